@@ -1,0 +1,42 @@
+package com.velrania.maker.design.photo.editor.Model;
+
+public class NameIDModel {
+
+    int ID, banner;
+    String name;
+
+    /**
+     * Arguments come in the order ID, banner, name. b is stored as banner.
+     */
+    public NameIDModel(int ID, int b, String name) {
+        this.ID = ID;
+        this.banner = b;
+        this.name = name;
+    }
+
+    public int getBanner() {
+        return banner;
+    }
+
+    public void setBanner(int banner) {
+        this.banner = banner;
+    }
+
+    public int getID() {
+        return ID;
+    }
+
+    public void setID(int ID) {
+        this.ID = ID;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+
+}
