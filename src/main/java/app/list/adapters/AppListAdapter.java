@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gartavo.lib.models.Application;
-import com.gartavo.lib.utils.ImageLoader;
+import com.gartavo.lib.utils.GlideUtils;
 
 import app.res.IdRes;
 import app.res.LayoutRes;
@@ -59,12 +59,12 @@ public class AppListAdapter extends BaseAdapter {
 
         ImageView iconImg = (ImageView) view.findViewById(IdRes.appIcon);
         TextView appTitle = (TextView) view.findViewById(IdRes.appName);
-        ImageLoader.withContext(context)
-                .q(apps.get(position).getIcon())
-                .E0()
-                .U(PlaceholderRes.placeholderImage)
-                .d0(true)
-                .v0(iconImg);
+        GlideUtils.with(context)
+                .load(apps.get(position).getIcon())
+                .centerCrop()
+                .placeholder(PlaceholderRes.placeholderImage)
+                .skipMemoryCache(true)
+                .into(iconImg);
 
         appTitle.setText(apps.get(position).getAppName());
         view.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartavo.lib.models.Application;
-import com.gartavo.lib.utils.ImageLoader;
+import com.gartavo.lib.utils.GlideUtils;
 
 import app.res.IdRes;
 import app.res.LayoutRes;
@@ -50,12 +50,12 @@ public class AppRecyclerAdapter extends RecyclerView.Adapter<AppRecyclerAdapter.
 
     @Override
     public void onBindViewHolder(AppViewHolder holder, final int position) {
-        ImageLoader.withContext(context)
-                .q(apps.get(position).getIcon())
-                .E0()
-                .U(PlaceholderRes.placeholderImage)
-                .d0(true)
-                .v0(holder.imageView);
+        GlideUtils.with(context)
+                .load(apps.get(position).getIcon())
+                .centerCrop()
+                .placeholder(PlaceholderRes.placeholderImage)
+                .skipMemoryCache(true)
+                .into(holder.imageView);
         holder.titleView.setText(apps.get(position).getAppName());
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,10 +20,10 @@ import androidx.fragment.app.Fragment;
 import com.gartavo.lib.models.Application;
 import com.gartavo.lib.models.ApplicationList;
 import com.gartavo.lib.models.Category;
-import com.gartavo.lib.utils.ApiClient;
+import com.gartavo.lib.utils.RetrofitClient;
 import com.gartavo.lib.utils.ApiInterface;
-import com.gartavo.lib.utils.AppUtils;
-import com.gartavo.lib.utils.ImageLoader;
+import com.gartavo.lib.utils.ViewUtils;
+import com.gartavo.lib.utils.GlideUtils;
 
 import app.res.IdRes;
 import app.res.LayoutRes;
@@ -46,24 +46,24 @@ public class AppListFragment extends Fragment {
     String bannerUrl = "";
 
     private void loadApps(String id) {
-        ApiInterface apiInterface = ApiClient.getRetrofit().create(ApiInterface.class);
-        Call<ApplicationList> call = apiInterface.getAppListByCatId(id, AppUtils.APP_LIST_PARAM);
+        ApiInterface apiInterface = RetrofitClient.getRetrofit().create(ApiInterface.class);
+        Call<ApplicationList> call = apiInterface.getAppListByCatId(id, ViewUtils.ACCOUNT_KEY);
         call.enqueue(new Callback<ApplicationList>() {
             @Override
             public void onResponse(Call<ApplicationList> call, Response<ApplicationList> response) {
                 try {
-                    if (response.body().getStatus().equals(AppUtils.SUCCESS_STATUS)) {
+                    if (response.body().getStatus().equals(ViewUtils.STATUS_SUCCESS)) {
                         List<Application> apps = new ArrayList<>();
                         List<Application> listApps = new ArrayList<>();
                         // The first app fills the banner, the next six the grid and the rest the list.
                         if (response.body().getResult().size() > 7) {
                             bannerTitle.setText(response.body().getResult().get(0).getAppName());
-                            ImageLoader.withActivity(getActivity())
-                                    .q(response.body().getResult().get(0).getBanner())
-                                    .E0()
-                                    .U(PlaceholderRes.placeholderImage)
-                                    .d0(true)
-                                    .v0(bannerImage);
+                            GlideUtils.with(getActivity())
+                                    .load(response.body().getResult().get(0).getBanner())
+                                    .centerCrop()
+                                    .placeholder(PlaceholderRes.placeholderImage)
+                                    .skipMemoryCache(true)
+                                    .into(bannerImage);
 
                             bannerUrl = response.body().getResult().get(0).getAppUrl();
 
@@ -97,21 +97,21 @@ public class AppListFragment extends Fragment {
                             GridAppAdapter gridAppAdapter = new GridAppAdapter(getActivity(), apps);
                             featuredGrid.setAdapter(gridAppAdapter);
 
-                            AppUtils.adjustGridHeight(featuredGrid);
+                            ViewUtils.setGridViewHeight(featuredGrid);
 
                             ListAppAdapter listAppAdapter = new ListAppAdapter(getActivity(), listApps);
                             appList.setAdapter(listAppAdapter);
-                            AppUtils.adjustListHeight(appList, getActivity());
+                            ViewUtils.setListViewHeight(appList, getActivity());
                         } else if (response.body().getResult().size() > 0) {
                             apps.addAll(response.body().getResult());
                             apps.remove(0);
                             bannerTitle.setText(response.body().getResult().get(0).getAppName());
-                            ImageLoader.withActivity(getActivity())
-                                    .q(response.body().getResult().get(0).getBanner())
-                                    .E0()
-                                    .U(PlaceholderRes.placeholderImage)
-                                    .d0(true)
-                                    .v0(bannerImage);
+                            GlideUtils.with(getActivity())
+                                    .load(response.body().getResult().get(0).getBanner())
+                                    .centerCrop()
+                                    .placeholder(PlaceholderRes.placeholderImage)
+                                    .skipMemoryCache(true)
+                                    .into(bannerImage);
 
                             bannerUrl = response.body().getResult().get(0).getAppUrl();
 
@@ -138,7 +138,7 @@ public class AppListFragment extends Fragment {
                             featuredGrid.setVisibility(View.GONE);
                             ListAppAdapter listAppAdapter = new ListAppAdapter(getActivity(), apps);
                             appList.setAdapter(listAppAdapter);
-                            AppUtils.adjustListHeight(appList, getActivity());
+                            ViewUtils.setListViewHeight(appList, getActivity());
                         }
                     }
                 } catch (Exception ex) {
@@ -220,12 +220,12 @@ public class AppListFragment extends Fragment {
             ImageView iconImg = (ImageView) view.findViewById(IdRes.appIcon);
             TextView appTitle = (TextView) view.findViewById(IdRes.appName);
             Button installButton = (Button) view.findViewById(IdRes.installButton);
-            ImageLoader.withActivity(getActivity())
-                    .q(apps.get(position).getIcon())
-                    .E0()
-                    .U(PlaceholderRes.placeholderImage)
-                    .d0(true)
-                    .v0(iconImg);
+            GlideUtils.with(getActivity())
+                    .load(apps.get(position).getIcon())
+                    .centerCrop()
+                    .placeholder(PlaceholderRes.placeholderImage)
+                    .skipMemoryCache(true)
+                    .into(iconImg);
 
             appTitle.setText(apps.get(position).getAppName());
 
@@ -286,12 +286,12 @@ public class AppListFragment extends Fragment {
             TextView appTitle = (TextView) view.findViewById(IdRes.appName);
             TextView appDescription = (TextView) view.findViewById(IdRes.appDescription);
             Button installButton = (Button) view.findViewById(IdRes.installButton);
-            ImageLoader.withActivity(getActivity())
-                    .q(apps.get(position).getIcon())
-                    .E0()
-                    .U(PlaceholderRes.placeholderImage)
-                    .d0(true)
-                    .v0(iconImg);
+            GlideUtils.with(getActivity())
+                    .load(apps.get(position).getIcon())
+                    .centerCrop()
+                    .placeholder(PlaceholderRes.placeholderImage)
+                    .skipMemoryCache(true)
+                    .into(iconImg);
 
             appTitle.setText(apps.get(position).getAppName());
             appDescription.setText(apps.get(position).getDescription());

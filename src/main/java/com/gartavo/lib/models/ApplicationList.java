@@ -1,20 +1,20 @@
 package com.gartavo.lib.models;
 
-import d.c.d.v.a;
-import d.c.d.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ApplicationList {
 
-    @a
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @a
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @a
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     private List<Application> result = null;
 
     public String getMessage() {

@@ -1,18 +1,18 @@
 package com.gartavo.lib.models;
 
-import d.c.d.v.a;
-import d.c.d.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Category {
 
     /**
      * Compared as a string against the hidden ids in ViewUtils to drop categories from the pager.
      */
-    @a
-    @c_2("app_cat_id")
+    @Expose
+    @SerializedName("app_cat_id")
     private String appCatId;
-    @a
-    @c_2("category_name")
+    @Expose
+    @SerializedName("category_name")
     private String categoryName;
 
     public String getAppCatId() {

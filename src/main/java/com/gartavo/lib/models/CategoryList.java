@@ -1,24 +1,24 @@
 package com.gartavo.lib.models;
 
-import d.c.d.v.a;
-import d.c.d.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class CategoryList {
 
-    @a
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @a
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
     /**
      * Starts null; setupViewPager calls size() on it, so a response without it throws, and
      * onResponse catches and prints that.
      */
-    @a
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     private List<Category> result = null;
 
     public String getMessage() {

@@ -5,11 +5,11 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.res.IdRes;
@@ -31,17 +31,17 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class AppAdsActivity extends c_2 {
+public class AppAdsActivity extends AppCompatActivity {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
 
     private void setupToolbar() {
         Toolbar toolbar = findViewById(IdRes.toolbar);
-        Q(toolbar);
-        I().v(true);
-        I().t(MiscRes.miscLayout);
-        I().r(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(MiscRes.miscLayout);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView toolbar_title = toolbar.findViewById(IdRes.toolbarTitle);
         toolbar_title.setText("More Apps");
     }
@@ -74,7 +74,7 @@ public class AppAdsActivity extends c_2 {
     }
 
     private void setupViewPager(ViewPager viewPager, CategoryList categoryList) {
-        AppAdsActivity.CategoryPagerAdapter adapter = new AppAdsActivity.CategoryPagerAdapter(z());
+        AppAdsActivity.CategoryPagerAdapter adapter = new AppAdsActivity.CategoryPagerAdapter(getSupportFragmentManager());
         for(int i = 0; i<categoryList.getResult().size(); i++){
             // Categories whose id matches HIDDEN_CATEGORY_ID_13 or HIDDEN_CATEGORY_ID_17 get no
             // tab; the rest keep the order the server sent. A null id throws here.
@@ -113,21 +113,21 @@ public class AppAdsActivity extends c_2 {
      * Fragments and titles are held in two parallel lists; addFragment appends to both, so index i
      * always gives a matching page and title.
      */
-    class CategoryPagerAdapter extends m {
+    class CategoryPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public CategoryPagerAdapter(i supportFragmentManager) {
+        public CategoryPagerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
         }
 
         @Override
-        public Fragment q(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -137,7 +137,7 @@ public class AppAdsActivity extends c_2 {
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -5,10 +5,10 @@ import com.gartavo.lib.models.ApplicationList;
 import com.gartavo.lib.models.CategoryList;
 
 import retrofit2.Call;
-import retrofit2.b.c_2;
-import retrofit2.b.e_2;
-import retrofit2.b.f_2;
-import retrofit2.b.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 public interface ApiInterface {
 
@@ -16,18 +16,18 @@ public interface ApiInterface {
      * These paths are resolved against the base URL in RetrofitClient, which ends in a slash, so
      * they must not begin with one.
      */
-    @f_2("Admin/api/getAppCategory.php")
+    @GET("Admin/api/getAppCategory.php")
     Call<CategoryList> getAppCategory();
 
-    @e_2
-    @o("Admin/api/getAppListByCategoryId.php")
-    Call<ApplicationList> getAppListByCatId(@c_2("cat_id") String p_cat_id, @c_2("app_acc_id") String p_acc_id);
+    @FormUrlEncoded
+    @POST("Admin/api/getAppListByCategoryId.php")
+    Call<ApplicationList> getAppListByCatId(@Field("cat_id") String p_cat_id, @Field("app_acc_id") String p_acc_id);
 
-    @e_2
-    @o("Admin/api/AppDownloadInfo.php")
+    @FormUrlEncoded
+    @POST("Admin/api/AppDownloadInfo.php")
     Call<AppCount> postApplicationCount(
-            @c_2("app_name") String p_app_name,
-            @c_2("app_icon") String p_app_icon,
-            @c_2("package_name") String p_package_name,
-            @c_2("app_acc_id") String p_acc_id);
+            @Field("app_name") String p_app_name,
+            @Field("app_icon") String p_app_icon,
+            @Field("package_name") String p_package_name,
+            @Field("app_acc_id") String p_acc_id);
 }

@@ -3,12 +3,12 @@ package com.gartavo.lib.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.h_2;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.p.d.l;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import java.io.File;
 
@@ -18,32 +18,32 @@ import java.io.File;
  * builder or another of this type.
  */
 @SuppressWarnings("UnusedReturnValue")
-public class GlideRequestBuilder<TranscodeType> extends j<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
-     * Package-private; GlideRequests.i creates these and passes itself as the requests argument.
+     * Package-private; GlideRequests.as creates these and passes itself as the requests argument.
      */
-    GlideRequestBuilder(com.bumptech.glide.c_2 glide, k requests, Class<TranscodeType> cls, Context context) {
+    GlideRequestBuilder(com.bumptech.glide.Glide glide, RequestManager requests, Class<TranscodeType> cls, Context context) {
         super(glide, requests, cls, context);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> j0(com.bumptech.glide.r.e_2<TranscodeType> value) {
-        // j0, x0, y0 and z0 return this instead of the superclass's result, so later calls act on
+    public GlideRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> value) {
+        // addListener and the three load overloads return this instead of the superclass's result, so later calls act on
         // this same instance.
-        super.j0(value);
+        super.addListener(value);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.r.a<?> other) {
-        return (GlideRequestBuilder) super.a(other);
+    public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
+        return (GlideRequestBuilder) super.apply(other);
     }
 
     /**
-     * Same as super.c(), but named so that it does not clash with the clone override below.
+     * Same as super.clone(), but named so that it does not clash with the clone override below.
      */
     public GlideRequestBuilder<TranscodeType> cloneRequest() {
-        return (GlideRequestBuilder) super.c();
+        return (GlideRequestBuilder) super.clone();
     }
 
     @Override
@@ -53,95 +53,95 @@ public class GlideRequestBuilder<TranscodeType> extends j<TranscodeType> impleme
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> e(Class<?> cls) {
-        return (GlideRequestBuilder) super.e(cls);
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> cls) {
+        return (GlideRequestBuilder) super.decode(cls);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> f(com.bumptech.glide.load.n.j value) {
-        return (GlideRequestBuilder) super.f(value);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy value) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> g(l value) {
-        return (GlideRequestBuilder) super.g(value);
+    public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy value) {
+        return (GlideRequestBuilder) super.downsample(value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> x0(File file) {
-        super.x0(file);
+    public GlideRequestBuilder<TranscodeType> load(File file) {
+        super.load(file);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> y0(Object obj) {
-        super.y0(obj);
+    public GlideRequestBuilder<TranscodeType> load(Object obj) {
+        super.load(obj);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> z0(String str) {
-        super.z0(str);
+    public GlideRequestBuilder<TranscodeType> load(String str) {
+        super.load(str);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> M() {
-        return (GlideRequestBuilder) super.M();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> N() {
-        return (GlideRequestBuilder) super.N();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> O() {
-        return (GlideRequestBuilder) super.O();
+    public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (GlideRequestBuilder) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> S(int first, int second) {
-        return (GlideRequestBuilder) super.S(first, second);
+    public GlideRequestBuilder<TranscodeType> override(int first, int second) {
+        return (GlideRequestBuilder) super.override(first, second);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> U(int value) {
-        return (GlideRequestBuilder) super.U(value);
+    public GlideRequestBuilder<TranscodeType> placeholder(int value) {
+        return (GlideRequestBuilder) super.placeholder(value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> V(g_2 value) {
-        return (GlideRequestBuilder) super.V(value);
+    public GlideRequestBuilder<TranscodeType> priority(Priority value) {
+        return (GlideRequestBuilder) super.priority(value);
     }
 
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> Z(h_2<Y> option, Y value) {
-        return (GlideRequestBuilder) super.Z(option, value);
+    public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a0(com.bumptech.glide.load.g_2 value) {
-        return (GlideRequestBuilder) super.a0(value);
+    public GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key value) {
+        return (GlideRequestBuilder) super.signature(value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b0(float value) {
-        return (GlideRequestBuilder) super.b0(value);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float value) {
+        return (GlideRequestBuilder) super.sizeMultiplier(value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> d0(boolean flag) {
-        return (GlideRequestBuilder) super.d0(flag);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (GlideRequestBuilder) super.skipMemoryCache(flag);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> e0(m<Bitmap> bitmapOption) {
-        return (GlideRequestBuilder) super.e0(bitmapOption);
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> bitmapOption) {
+        return (GlideRequestBuilder) super.transform(bitmapOption);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> i0(boolean flag) {
-        return (GlideRequestBuilder) super.i0(flag);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequestBuilder) super.useAnimationPool(flag);
     }
 }

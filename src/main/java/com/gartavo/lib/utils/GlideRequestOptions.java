@@ -2,11 +2,11 @@ package com.gartavo.lib.utils;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.load.h_2;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.n.j;
-import com.bumptech.glide.load.p.d.l;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Every override calls the superclass and narrows the return type, so chained calls stay
@@ -14,46 +14,46 @@ import com.bumptech.glide.load.p.d.l;
  * passes options on.
  */
 @SuppressWarnings("WeakerAccess")
-public final class GlideRequestOptions extends com.bumptech.glide.r.f_2 implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     @Override
-    public <Y> GlideRequestOptions Z(h_2<Y> option, Y value) {
-        return (GlideRequestOptions) super.Z(option, value);
+    public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public GlideRequestOptions a0(g_2 value) {
-        return (GlideRequestOptions) super.a0(value);
+    public GlideRequestOptions signature(Key value) {
+        return (GlideRequestOptions) super.signature(value);
     }
 
     @Override
-    public GlideRequestOptions b0(float value) {
-        return (GlideRequestOptions) super.b0(value);
+    public GlideRequestOptions sizeMultiplier(float value) {
+        return (GlideRequestOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public GlideRequestOptions d0(boolean flag) {
-        return (GlideRequestOptions) super.d0(flag);
+    public GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public GlideRequestOptions e0(m<Bitmap> bitmapOption) {
-        return (GlideRequestOptions) super.e0(bitmapOption);
+    public GlideRequestOptions transform(Transformation<Bitmap> bitmapOption) {
+        return (GlideRequestOptions) super.transform(bitmapOption);
     }
 
     @Override
-    public GlideRequestOptions i0(boolean flag) {
-        return (GlideRequestOptions) super.i0(flag);
+    public GlideRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public GlideRequestOptions a(com.bumptech.glide.r.a<?> other) {
-        return (GlideRequestOptions) super.a(other);
+    public GlideRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
+        return (GlideRequestOptions) super.apply(other);
     }
 
     @Override
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
@@ -62,55 +62,55 @@ public final class GlideRequestOptions extends com.bumptech.glide.r.f_2 implemen
     }
 
     @Override
-    public GlideRequestOptions e(Class<?> cls) {
-        return (GlideRequestOptions) super.e(cls);
+    public GlideRequestOptions decode(Class<?> cls) {
+        return (GlideRequestOptions) super.decode(cls);
     }
 
     @Override
-    public GlideRequestOptions f(j value) {
-        return (GlideRequestOptions) super.f(value);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy value) {
+        return (GlideRequestOptions) super.diskCacheStrategy(value);
     }
 
     @Override
-    public GlideRequestOptions g(l value) {
-        return (GlideRequestOptions) super.g(value);
+    public GlideRequestOptions downsample(DownsampleStrategy value) {
+        return (GlideRequestOptions) super.downsample(value);
     }
 
     @Override
-    public GlideRequestOptions K() {
+    public GlideRequestOptions lock() {
         // Returns this rather than the superclass's result, so the chain continues on this same
         // object.
-        super.K();
+        super.lock();
         return this;
     }
 
     @Override
-    public GlideRequestOptions M() {
-        return (GlideRequestOptions) super.M();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestOptions N() {
-        return (GlideRequestOptions) super.N();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestOptions O() {
-        return (GlideRequestOptions) super.O();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestOptions S(int first, int second) {
-        return (GlideRequestOptions) super.S(first, second);
+    public GlideRequestOptions override(int first, int second) {
+        return (GlideRequestOptions) super.override(first, second);
     }
 
     @Override
-    public GlideRequestOptions U(int value) {
-        return (GlideRequestOptions) super.U(value);
+    public GlideRequestOptions placeholder(int value) {
+        return (GlideRequestOptions) super.placeholder(value);
     }
 
     @Override
-    public GlideRequestOptions V(com.bumptech.glide.g_2 value) {
-        return (GlideRequestOptions) super.V(value);
+    public GlideRequestOptions priority(com.bumptech.glide.Priority value) {
+        return (GlideRequestOptions) super.priority(value);
     }
 }

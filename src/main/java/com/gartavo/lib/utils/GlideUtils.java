@@ -11,14 +11,14 @@ public final class GlideUtils {
      * ClassCastException.
      */
     public static GlideRequests with(Activity activity) {
-        return (GlideRequests) com.bumptech.glide.c_2.t(activity);
+        return (GlideRequests) com.bumptech.glide.Glide.with(activity);
     }
 
     public static GlideRequests with(Context context) {
-        return (GlideRequests) com.bumptech.glide.c_2.u(context);
+        return (GlideRequests) com.bumptech.glide.Glide.with(context);
     }
 
-    public static GlideRequests with(androidx.fragment.app.d_2 fragment) {
-        return (GlideRequests) com.bumptech.glide.c_2.v(fragment);
+    public static GlideRequests with(androidx.fragment.app.FragmentActivity fragment) {
+        return (GlideRequests) com.bumptech.glide.Glide.with(fragment);
     }
 }

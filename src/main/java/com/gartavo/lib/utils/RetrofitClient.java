@@ -9,8 +9,8 @@ public class RetrofitClient {
         // Built on the first call and reused on every later call.
         if (retrofit == null){
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api-host.example/")
-                    .addConverterFactory(retrofit2.a.a.a.a())
+                    .baseUrl(System.getProperty("api.base.url", "https://api-host.example/"))
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .build();
         }
         return retrofit;

@@ -119,6 +119,16 @@ public class ViewUtils {
     public static String CATEGORY_ID_28 = "28";
 
     /**
+     * Category id of the apps saved for the share screen.
+     */
+    public static String SHARE_CATEGORY_ID_30 = "30";
+
+    /**
+     * Account key sent as app_acc_id with each app list and install count request.
+     */
+    public static String ACCOUNT_KEY = "101";
+
+    /**
      * Category ids that AppAdsActivity leaves out of the tab pager.
      */
     public static String HIDDEN_CATEGORY_ID_13 = "13";

@@ -1,7 +1,7 @@
 package com.velrania.maker.design.photo.editor.CustomClass;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.velrania.maker.design.photo.editor.gallery.BannerFragment;
 import com.velrania.maker.design.photo.editor.gallery.BannerItem;
@@ -11,12 +11,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ImagePagerAdapter extends o {
+public class ImagePagerAdapter extends FragmentStatePagerAdapter {
    private boolean infiniteLoop;
    private List<BannerItem> items;
    private int placeholderCount;
 
-   public ImagePagerAdapter(androidx.fragment.app.i fragmentManager, boolean loop, int order, List<BannerItem> list) {
+   public ImagePagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, boolean loop, int order, List<BannerItem> list) {
       super(fragmentManager);
       this.items = new ArrayList<>();
       this.infiniteLoop = false;
@@ -30,7 +30,7 @@ public class ImagePagerAdapter extends o {
 
    }
 
-   public ImagePagerAdapter(androidx.fragment.app.i fragmentManager, boolean loop, List<BannerItem> list) {
+   public ImagePagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, boolean loop, List<BannerItem> list) {
       super(fragmentManager);
       this.items = new ArrayList<>();
       this.infiniteLoop = false;
@@ -39,14 +39,14 @@ public class ImagePagerAdapter extends o {
    }
 
    @Override
-   public int c() {
+   public int getCount() {
       // Loop mode adds two wrap pages, so 3 items give 5 pages. An empty list gives one
       // placeholder page only when placeholderCount is positive, otherwise none.
       return this.items.isEmpty()?(this.placeholderCount > 0?1:0):(this.infiniteLoop?this.items.size() + 2:this.items.size());
    }
 
    @Override
-   public Fragment q(int position) {
+   public Fragment getItem(int position) {
       if(this.items.isEmpty() && this.placeholderCount > 0) {
          return LayoutFragment.newInstance(this.placeholderCount);
       } else {

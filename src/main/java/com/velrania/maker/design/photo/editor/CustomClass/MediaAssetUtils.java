@@ -22,8 +22,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import jp.co.cyberagent.android.gpuimage.b_2;
-import jp.co.cyberagent.android.gpuimage.c_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 public class MediaAssetUtils {
     public static ArrayList<com.velrania.maker.design.photo.editor.Model.Filtereffect> getFilterEffects() {
@@ -58,85 +58,85 @@ public class MediaAssetUtils {
     }
 
     // Index 0 is the unfiltered image; the others use an effect bitmap from the drawables
-    public static b_2 createEffectFilter(int i, Activity activity) {
-        c_2 gPUImageLookupFilter = new c_2();
+    public static GPUImageFilter createEffectFilter(int i, Activity activity) {
+        GPUImageLookupFilter gPUImageLookupFilter = new GPUImageLookupFilter();
         switch (i) {
             case 0:
-                return new b_2();
+                return new GPUImageFilter();
             case 1:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00002));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00002));
                 return gPUImageLookupFilter;
             case 2:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00003));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00003));
                 return gPUImageLookupFilter;
             case 3:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00004));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00004));
                 return gPUImageLookupFilter;
             case 4:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00005));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00005));
                 return gPUImageLookupFilter;
             case 5:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00006));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00006));
                 return gPUImageLookupFilter;
             case 6:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00007));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00007));
                 return gPUImageLookupFilter;
             case 7:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00008));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00008));
                 return gPUImageLookupFilter;
             case 8:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00009));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00009));
                 return gPUImageLookupFilter;
             case 9:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00010));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00010));
                 return gPUImageLookupFilter;
             case 10:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00011));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00011));
                 return gPUImageLookupFilter;
             case 11:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00012));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00012));
                 return gPUImageLookupFilter;
             case 12:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00013));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00013));
                 return gPUImageLookupFilter;
             case 13:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00014));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00014));
                 return gPUImageLookupFilter;
             case 14:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00015));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00015));
                 return gPUImageLookupFilter;
             case 15:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00016));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00016));
                 return gPUImageLookupFilter;
             case 16:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00017));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00017));
                 return gPUImageLookupFilter;
             case 17:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00018));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00018));
                 return gPUImageLookupFilter;
             case 18:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00019));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00019));
                 return gPUImageLookupFilter;
             case 19:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00020));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00020));
                 return gPUImageLookupFilter;
             case 20:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00021));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00021));
                 return gPUImageLookupFilter;
             case 21:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00022));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00022));
                 return gPUImageLookupFilter;
             case 22:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00023));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00023));
                 return gPUImageLookupFilter;
             case 23:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00024));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00024));
                 return gPUImageLookupFilter;
             case 24:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00025));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00025));
                 return gPUImageLookupFilter;
             case 25:
-                gPUImageLookupFilter.m(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00026));
+                gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.effect_00026));
                 return gPUImageLookupFilter;
             default:
                 return null;
@@ -612,10 +612,10 @@ public class MediaAssetUtils {
                 }
             }
             for(int i = 1; i<updateList.size(); i++) {
-                MainActivity.tattooTags.add(i, MainActivity.tattooTags.remove(MainActivity.tattooTags.indexOf(updateList.get(i))));
+                MainActivity.tagList.add(i, MainActivity.tagList.remove(MainActivity.tagList.indexOf(updateList.get(i))));
             }
         }
-        return MainActivity.tattooTags;
+        return MainActivity.tagList;
     }
 
     public static ArrayList<NameIDModel> getTattooNameIdModels() {

@@ -39,7 +39,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.velrania.maker.design.photo.editor.CustomClass.CustomTextView;
 import com.velrania.maker.design.photo.editor.CustomClass.DialogUtils;
-import com.velrania.maker.design.photo.editor.CustomClass.DialogUtils2;
 import com.velrania.maker.design.photo.editor.R;
 
 import java.io.File;
@@ -112,7 +111,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
 
 
                 Drawable d = getResources().getDrawable(R.drawable.ic_back);
-                getSupportActionBar().u(d);
+                getSupportActionBar().setHomeAsUpIndicator(d);
                 mode.setTitle((gridView.getCheckedItemCount()) + " Selected");
                 adapter.setItemChecked(position, checked);
                 checkedPosition = position;
@@ -183,9 +182,9 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
         Toolbar toolbarlayout = (Toolbar) findViewById(R.id.toolbar1);
         // The toolbar has to be the action bar before anything calls getSupportActionBar().
         setSupportActionBar(toolbarlayout);
-        getSupportActionBar().v(true);
-        getSupportActionBar().t(R.drawable.ic_back);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView toolbarTitle = (TextView) toolbarlayout.findViewById(R.id.toolbar_title);
         toolbarTitle.setText("Gallery");
     }
@@ -196,7 +195,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
      * next opening starts unhighlighted.
      */
     private void resetFooterColors() {
-        bottomSheetBehavior.p0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         bottomSheet.dismiss();
         shareIcon.setColorFilter(activity.getResources().getColor(R.color.transparent));
         detailsIcon.setColorFilter(activity.getResources().getColor(R.color.transparent));
@@ -228,7 +227,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
         // from() reads the behaviour off the sheet's parent, which exists only after
         // setContentView has attached sheetView.
         bottomSheetBehavior = BottomSheetBehavior.from((View) sheetView.getParent());
-        bottomSheetBehavior.e0(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View view, float v) {
 
@@ -253,7 +252,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
         bottomSheet.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                bottomSheetBehavior.p0(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         });
 
@@ -450,7 +449,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
                 dialog.findViewById(R.id.txtDialogClose).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DialogUtils2.dismissDialog(dialog);
+                        DialogUtils.dismissIfShowing(dialog);
                     }
                 });
 
@@ -467,8 +466,8 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
                 deleteIcon.setColorFilter(activity.getResources().getColor(R.color.footer_btn_selected_color));
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.g("Are you sure want to delete this image?");
-                builder.k("Yes", new DialogInterface.OnClickListener() {
+                builder.setMessage("Are you sure want to delete this image?");
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -485,14 +484,14 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
                         overridePendingTransition(0, 0);
                     }
                 });
-                builder.h("No", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-                builder.d(false);
-                builder.o();
+                builder.setCancelable(false);
+                builder.show();
                 break;
 
             case R.id.llDialogshare:
@@ -566,7 +565,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
         @Override
         protected void onPostExecute(Void avoid) {
             super.onPostExecute(avoid);
-            DialogUtils2.dismissDialog(progressDialog);
+            DialogUtils.dismissIfShowing(progressDialog);
             if (actionMode != null) {
                 // Ending the mode clears checkedItems, which is done only here, once the Uris have
                 // been collected.
@@ -622,7 +621,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
         @Override
         protected void onPostExecute(Void avoid) {
             super.onPostExecute(avoid);
-            DialogUtils2.dismissDialog(progressDialog);
+            DialogUtils.dismissIfShowing(progressDialog);
             if (actionMode != null) {
                 actionMode.finish();
             }

@@ -99,8 +99,8 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
     private void setupToolbar() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar ab = getSupportActionBar();
-        ab.t(R.drawable.ic_back);
-        ab.r(true);
+        ab.setHomeAsUpIndicator(R.drawable.ic_back);
+        ab.setDisplayHomeAsUpEnabled(true);
         ((TextView) findViewById(R.id.txtToolbarTitle)).setText("CROP");
     }
 
@@ -137,9 +137,9 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
         try
         {
             {
-                e.a.a.a imageLoader = new e.a.a.a(activity);
-                imageLoader.c(0);
-                bitmap = imageLoader.a(new File(imagePath));
+                id.zelory.compressor.Compressor imageLoader = new id.zelory.compressor.Compressor(activity);
+                imageLoader.setQuality(0);
+                bitmap = imageLoader.compressToBitmap(new File(imagePath));
             }
         }
         catch (IOException e) {
@@ -286,14 +286,14 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
     public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
         if (error != null) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
-            alertDialog.g(getResources().getString(R.string.sdcard_error));
-            alertDialog.k("Ok", new DialogInterface.OnClickListener() {
+            alertDialog.setMessage(getResources().getString(R.string.sdcard_error));
+            alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
-            alertDialog.d(false);
-            alertDialog.o();
+            alertDialog.setCancelable(false);
+            alertDialog.show();
         }
     }
 

@@ -29,7 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.gartavo.lib.utils.ImageLoader;
+import com.gartavo.lib.utils.GlideUtils;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
@@ -38,7 +38,7 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
-import com.velrania.maker.design.photo.editor.CustomClass.CropHelper;
+import com.velrania.maker.design.photo.editor.CustomClass.PrefsHelper;
 import com.velrania.maker.design.photo.editor.CustomClass.CustomTextView;
 import com.velrania.maker.design.photo.editor.CustomClass.DialogUtils;
 import com.velrania.maker.design.photo.editor.CustomClass.IntentKeys;
@@ -112,16 +112,15 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
                 ImageSelctionActivity.this.selectedPaths.clear();
                 if (z) {
                     ImageSelctionActivity.this.selectedPaths.add(ImageSelctionActivity.this.images.get(position).path);
-                    DialogUtils.imagePath = ImageSelctionActivity.this.selectedPaths.get(0);
                     Intent intent_crop = new Intent(activity, CropAcitivity.class);
-                    intent_crop.putExtra(IntentKeys.EXTRA_FOR_RESULT, true);
-                    CropHelper.saveImagePath(activity, DialogUtils.imagePath, selectedPaths.get(0));
+                    intent_crop.putExtra(IntentKeys.tatooFolder, true);
+                    PrefsHelper.setPref(activity, DialogUtils.selectedImageKey, selectedPaths.get(0));
                     startActivityForResult(intent_crop, 261);
                     return;
                 }
                 ImageSelctionActivity.this.selectedPaths.add(ImageSelctionActivity.this.images.get(position).path);
                 Intent intent_crop = new Intent(activity, CropAcitivity.class);
-                CropHelper.saveImagePath(activity, DialogUtils.imagePath, selectedPaths.get(0));
+                PrefsHelper.setPref(activity, DialogUtils.selectedImageKey, selectedPaths.get(0));
                 startActivity(intent_crop);
                 finish();
             }
@@ -139,11 +138,11 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
     private void setupToolbar() {
         this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().r(true);
-        getSupportActionBar().x("");
-        getSupportActionBar().t(R.drawable.ic_back);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.toolbarTitle = this.toolbar.findViewById(R.id.txtToolbarTitle);
         this.toolbarTitle.setText("Select Image");
         LinearLayout AlbumName = this.toolbar.findViewById(R.id.llAlbumName);
@@ -254,6 +253,7 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_selction);
+        this.multiSelect = getIntent().getBooleanExtra("secondarySelection", false);
         this.loadingDialog = new SpotsDialog(this, "Fetch Images...", R.style.Custom);
         setupToolbar();
         initViews();
@@ -272,7 +272,7 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
     }
 
     public void loadAd() {
-        DialogUtils.prepareAdLoad();
+        DialogUtils.doNothing();
         adUnitView = (LinearLayout) LayoutInflater.from(this)
                 .inflate(R.layout.native_banner_ad_unit, adContainer, false);
         adChoicesContainer = adUnitView.findViewById(R.id.ad_choices_container);
@@ -387,16 +387,16 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
             super.onPostExecute(result);
             if (ImageSelctionActivity.this.imageCursor == null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ImageSelctionActivity.this.activity);
-                builder.g(ImageSelctionActivity.this.getResources().getString(R.string.sdcard_error));
-                builder.k("Ok", new DialogInterface.OnClickListener() {
+                builder.setMessage(ImageSelctionActivity.this.getResources().getString(R.string.sdcard_error));
+                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         ImageSelctionActivity.this.finish();
                     }
                 });
-                builder.d(false);
-                builder.o();
+                builder.setCancelable(false);
+                builder.show();
             }
-            DialogUtils.dismissDialog(ImageSelctionActivity.this.loadingDialog);
+            DialogUtils.dismissIfShowing(ImageSelctionActivity.this.loadingDialog);
             if (ImageSelctionActivity.this.albumAdapter == null) {
                 ImageSelctionActivity.this.albumAdapter = new AlbumAdapter(ImageSelctionActivity.this.activity, ImageSelctionActivity.this.albums);
                 ImageSelctionActivity.this.albumList.setAdapter(ImageSelctionActivity.this.albumAdapter);
@@ -434,7 +434,7 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
             holder.imageView = row.findViewById(R.id.imageView);
             LinearLayout imageViews = row.findViewById(R.id.imggrid);
             holder.selectedOverlay = row.findViewById(R.id.selectedLayout);
-            ImageLoader.with(this.context).load(this.images.get(position).path).placeholder(R.drawable.placeholder).into(holder.imageView);
+            GlideUtils.with(this.context).load(this.images.get(position).path).placeholder(R.drawable.placeholder).into(holder.imageView);
             if (this.images.get(position).isCheck()) {
                 holder.selectedOverlay.setVisibility(View.VISIBLE);
             } else {
@@ -478,7 +478,7 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
             holder.nameView = row.findViewById(R.id.album_name);
             holder.countView = row.findViewById(R.id.album_total);
             holder.nameView.setText(albums.get(i).getName());
-            ImageLoader.with(context).load(albums.get(i).getCover()).placeholder(R.drawable.placeholder).into(holder.coverView);
+            GlideUtils.with(context).load(albums.get(i).getCover()).placeholder(R.drawable.placeholder).into(holder.coverView);
             holder.countView.setText(albums.get(i).getCount() + " items");
             return row;
         }

@@ -45,8 +45,8 @@ import com.gartavo.lib.models.AppCount;
 import com.gartavo.lib.models.Application;
 import com.gartavo.lib.models.ApplicationList;
 import com.gartavo.lib.ui.AppAdsActivity;
-import com.gartavo.lib.utils.ApiClient;
-import com.gartavo.lib.utils.ApiConstants;
+import com.gartavo.lib.utils.RetrofitClient;
+import com.gartavo.lib.utils.ViewUtils;
 import com.gartavo.lib.utils.ApiInterface;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -64,17 +64,16 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.velrania.maker.design.photo.editor.CustomClass.BannerSlider;
-import com.velrania.maker.design.photo.editor.CustomClass.DatabaseHelper;
+import com.velrania.maker.design.photo.editor.CustomClass.AdsDatabaseHelper;
 import com.velrania.maker.design.photo.editor.CustomClass.DialogUtils;
 import com.velrania.maker.design.photo.editor.CustomClass.MediaAssetUtils;
-import com.velrania.maker.design.photo.editor.CustomClass.TattooPicker;
 import com.velrania.maker.design.photo.editor.LibaryImageAcitivity;
 import com.velrania.maker.design.photo.editor.Libraryactivity1;
 import com.velrania.maker.design.photo.editor.Model.StickerData;
 import com.velrania.maker.design.photo.editor.R;
-import com.velrania.maker.design.photo.editor.banner.BannerImageItem;
-import com.velrania.maker.design.photo.editor.banner.BannerItem;
-import com.velrania.maker.design.photo.editor.listener.OnBannerClickListener;
+import com.velrania.maker.design.photo.editor.gallery.UrlBanner;
+import com.velrania.maker.design.photo.editor.gallery.BannerItem;
+import com.velrania.maker.design.photo.editor.listener.BannerActionListener;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -124,10 +123,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String Imageurl3 = resourceUri3.toString();
         String Imageurl4 = resourceUri4.toString();
 
-        banners.add(new BannerImageItem(Imageurl1));
-        banners.add(new BannerImageItem(Imageurl2));
-        banners.add(new BannerImageItem(Imageurl3));
-        banners.add(new BannerImageItem(Imageurl4));
+        banners.add(new UrlBanner(Imageurl1));
+        banners.add(new UrlBanner(Imageurl2));
+        banners.add(new UrlBanner(Imageurl3));
+        banners.add(new UrlBanner(Imageurl4));
         bannerSlider.setBanners(banners);
         bannerSlider.setLoopSlides(true);
 
@@ -179,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadAppsFromServer() {
-        Call<ApplicationList> call = ApiClient.getClient().create(ApiInterface.class).getAppListByCatId(ApiConstants.MORE_APPS_CATEGORY_ID, ApiConstants.ACCOUNT_KEY);
+        Call<ApplicationList> call = RetrofitClient.getRetrofit().create(ApiInterface.class).getAppListByCatId(ViewUtils.CATEGORY_ID_28, ViewUtils.ACCOUNT_KEY);
         call.enqueue(new Callback<ApplicationList>() {
             @Override
             public void onResponse(Call<ApplicationList> call, Response<ApplicationList> response) {
@@ -187,41 +186,41 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     if (response.code() == 200) {
                         if (response.body() != null) {
-                            if (response.body().getStatus().equals(ApiConstants.STATUS_SUCCESS)) {
+                            if (response.body().getStatus().equals(ViewUtils.STATUS_SUCCESS)) {
                                 marketingLayout.setVisibility(View.VISIBLE);
                                 List<Application> apps;
-                                ApiConstants.appList = response.body().getResult();
-                                if (ApiConstants.appList.size() >= 6) {
-                                    apps = ApiConstants.appList.subList(0, 6);
+                                ViewUtils.applications = response.body().getResult();
+                                if (ViewUtils.applications.size() >= 6) {
+                                    apps = ViewUtils.applications.subList(0, 6);
                                     appAdapter = new AppRecyclerAdapter(activity, apps);
                                     moreAppsRecycler.setAdapter(appAdapter);
                                 } else {
-                                    apps = ApiConstants.appList;
+                                    apps = ViewUtils.applications;
                                     appAdapter = new AppRecyclerAdapter(activity, apps);
                                     moreAppsRecycler.setAdapter(appAdapter);
                                 }
-                                DatabaseHelper databaseHelper = new DatabaseHelper(activity);
-                                databaseHelper.clearApps();
+                                AdsDatabaseHelper databaseHelper = new AdsDatabaseHelper(activity);
+                                databaseHelper.clearHomeAds();
                                 databaseHelper.close();
-                                prefs = getSharedPreferences(DialogUtils.PREF_FILE, MODE_PRIVATE);
+                                prefs = getSharedPreferences(DialogUtils.appPrefsName, MODE_PRIVATE);
                                 prefsEditor = prefs.edit();
-                                DatabaseHelper databaseHelper1 = new DatabaseHelper(activity);
+                                AdsDatabaseHelper databaseHelper1 = new AdsDatabaseHelper(activity);
                                 if (apps.size() > 6) {
                                     apps.subList(6, apps.size()).clear();
-                                    ApiConstants.appList = apps;
-                                    for (int i = 0; i < ApiConstants.appList.size(); i++) {
-                                        databaseHelper1.insertApp(ApiConstants.appList.get(i));
+                                    ViewUtils.applications = apps;
+                                    for (int i = 0; i < ViewUtils.applications.size(); i++) {
+                                        databaseHelper1.saveHomeAd(ViewUtils.applications.get(i));
                                     }
                                     databaseHelper1.close();
-                                    prefsEditor.putString(DialogUtils.APPS_SAVED_KEY, DialogUtils.APPS_SAVED_VALUE);
+                                    prefsEditor.putString(DialogUtils.availableKey, DialogUtils.notAvailableKey);
                                     prefsEditor.commit();
                                 } else {
-                                    ApiConstants.appList = apps;
-                                    for (int i = 0; i < ApiConstants.appList.size(); i++) {
-                                        databaseHelper1.insertApp(ApiConstants.appList.get(i));
+                                    ViewUtils.applications = apps;
+                                    for (int i = 0; i < ViewUtils.applications.size(); i++) {
+                                        databaseHelper1.saveHomeAd(ViewUtils.applications.get(i));
                                     }
                                     databaseHelper1.close();
-                                    prefsEditor.putString(DialogUtils.APPS_SAVED_KEY, DialogUtils.APPS_SAVED_VALUE);
+                                    prefsEditor.putString(DialogUtils.availableKey, DialogUtils.notAvailableKey);
                                     prefsEditor.commit();
                                 }
 
@@ -242,9 +241,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadCachedApps() {
-        DatabaseHelper db = new DatabaseHelper(activity);
-        if (db.getStoredFlag() == 1) {
-            List<Application> storedApps = db.getStoredApps();
+        AdsDatabaseHelper db = new AdsDatabaseHelper(activity);
+        if (db.hasHomeAds() == 1) {
+            List<Application> storedApps = db.getHomeAds();
             marketingLayout.setVisibility(View.VISIBLE);
             if (storedApps.size() >= 6) {
                 List<Application> apps = storedApps.subList(0, 6);
@@ -257,35 +256,35 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadShareApps() {
-        Call<ApplicationList> call = ApiClient.getClient().create(ApiInterface.class).getAppListByCatId(ApiConstants.SHARE_APPS_CATEGORY_ID, ApiConstants.ACCOUNT_KEY);
+        Call<ApplicationList> call = RetrofitClient.getRetrofit().create(ApiInterface.class).getAppListByCatId(ViewUtils.SHARE_CATEGORY_ID_30, ViewUtils.ACCOUNT_KEY);
         call.enqueue(new Callback<ApplicationList>() {
             @Override
             public void onResponse(Call<ApplicationList> call, Response<ApplicationList> response) {
                 try {
                     if (response.code() == 200) {
-                        if (response.body().getStatus().equals(ApiConstants.STATUS_SUCCESS)) {
+                        if (response.body().getStatus().equals(ViewUtils.STATUS_SUCCESS)) {
                             if (response.body().getResult().size() > 0) {
-                                DatabaseHelper databaseHelper = new DatabaseHelper(activity);
-                                databaseHelper.clearShareApps();
+                                AdsDatabaseHelper databaseHelper = new AdsDatabaseHelper(activity);
+                                databaseHelper.clearShareAds();
                                 databaseHelper.close();
-                                prefs = getSharedPreferences(DialogUtils.PREF_FILE, MODE_PRIVATE);
+                                prefs = getSharedPreferences(DialogUtils.appPrefsName, MODE_PRIVATE);
                                 prefsEditor = prefs.edit();
-                                DatabaseHelper databaseHelper1 = new DatabaseHelper(activity);
+                                AdsDatabaseHelper databaseHelper1 = new AdsDatabaseHelper(activity);
                                 List<Application> apps = response.body().getResult();
                                 if (apps.size() > 6) {
                                     apps.subList(6, apps.size()).clear();
                                     for (int i = 0; i < apps.size(); i++) {
-                                        databaseHelper1.insertShareApp(apps.get(i));
+                                        databaseHelper1.saveShareAd(apps.get(i));
                                     }
                                     databaseHelper1.close();
-                                    prefsEditor.putString(DialogUtils.SHARE_APPS_KEY, DialogUtils.SHARE_APPS_VALUE);
+                                    prefsEditor.putString(DialogUtils.availableShareKey, DialogUtils.notAvailableShareKey);
                                     prefsEditor.commit();
                                 } else {
                                     for (int i = 0; i < apps.size(); i++) {
-                                        databaseHelper1.insertShareApp(apps.get(i));
+                                        databaseHelper1.saveShareAd(apps.get(i));
                                     }
                                     databaseHelper1.close();
-                                    prefsEditor.putString(DialogUtils.SHARE_APPS_KEY, DialogUtils.SHARE_APPS_VALUE);
+                                    prefsEditor.putString(DialogUtils.availableShareKey, DialogUtils.notAvailableShareKey);
                                     prefsEditor.commit();
                                 }
                             }
@@ -353,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadNativeAd() {
-        DialogUtils.prepareAds();
+        DialogUtils.doNothing();
 
         nativeAdContainer = findViewById(R.id.native_ad_container);
         adChoicesContainer = findViewById(R.id.ad_choices_container);
@@ -369,18 +368,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     //server call method
     private void postInstallCount() {
-        Call<AppCount> call = ApiClient.getClient().create(ApiInterface.class).postApplicationCount(getResources().getString(R.string.app_name), encodeLogoBase64(), getApplicationContext().getPackageName(), ApiConstants.ACCOUNT_KEY);
+        Call<AppCount> call = RetrofitClient.getRetrofit().create(ApiInterface.class).postApplicationCount(getResources().getString(R.string.app_name), encodeLogoBase64(), getApplicationContext().getPackageName(), ViewUtils.ACCOUNT_KEY);
         call.enqueue(new Callback<AppCount>() {
             @Override
             public void onResponse(Call<AppCount> call, Response<AppCount> response) {
                 try {
                     if (response.code() == 200) {
                         if (response.body() != null) {
-                            if (response.body().getStatus().equals(ApiConstants.STATUS_SUCCESS)) {
+                            if (response.body().getStatus().equals(ViewUtils.STATUS_SUCCESS)) {
                                 Log.d("Response", "App Install  : " + response.body().getMessage());
-                                prefs = getSharedPreferences(DialogUtils.PREF_FILE, MODE_PRIVATE);
+                                prefs = getSharedPreferences(DialogUtils.appPrefsName, MODE_PRIVATE);
                                 prefsEditor = prefs.edit();
-                                prefsEditor.putString(DialogUtils.INSTALL_SENT_KEY, DialogUtils.INSTALL_SENT_VALUE);
+                                prefsEditor.putString(DialogUtils.installedKey, DialogUtils.installCountKey);
                                 prefsEditor.commit();
                             }
                         }
@@ -408,7 +407,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         setupBanners();
 
-        bannerSlider.setOnBannerClickListener(new OnBannerClickListener() {
+        bannerSlider.setOnBannerClickListener(new BannerActionListener() {
             @Override
             public void onBannerClick(int position) {
 
@@ -518,17 +517,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
 
-        if (this.drawerLayout.C(8388611)) {
-            this.drawerLayout.d(8388611);
+        if (this.drawerLayout.isDrawerOpen(8388611)) {
+            this.drawerLayout.closeDrawer(8388611);
             return;
         }
 
-        prefs = getSharedPreferences(DialogUtils.RATE_PREF_FILE, MODE_PRIVATE);
+        prefs = getSharedPreferences(DialogUtils.ratePrefsName, MODE_PRIVATE);
         prefsEditor = prefs.edit();
-        if (prefs.getString(DialogUtils.RATE_SHOWN_KEY, "").equals("")) {
+        if (prefs.getString(DialogUtils.rateKey, "").equals("")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-            builder.n(R.layout.custom_dialog_rateus);
-            rateDialog = builder.a();
+            builder.setView(R.layout.custom_dialog_rateus);
+            rateDialog = builder.create();
             rateDialog.setCancelable(true);
             rateDialog.setCanceledOnTouchOutside(false);
             if (!rateDialog.isShowing()) {
@@ -541,9 +540,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             rateUsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    prefsEditor.putString(DialogUtils.RATE_SHOWN_KEY, DialogUtils.RATE_SHOWN_VALUE);
+                    prefsEditor.putString(DialogUtils.rateKey, DialogUtils.rateCheckKey);
                     prefsEditor.commit();
-                    DialogUtils.dismissDialog(rateDialog);
+                    DialogUtils.dismissIfShowing(rateDialog);
                     Uri uri = Uri.parse("market://details?id=" + getPackageName());
                     Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
                     goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
@@ -561,32 +560,32 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             laterButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils.dismissDialog(rateDialog);
+                    DialogUtils.dismissIfShowing(rateDialog);
                     finish();
                 }
             });
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils.dismissDialog(rateDialog);
+                    DialogUtils.dismissIfShowing(rateDialog);
                 }
             });
         } else {
             AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
-            builder2.m(getResources().getString(R.string.alert_Title_text));
-            builder2.g(getResources().getString(R.string.alert_Supporting_text));
-            builder2.k("Yes", new DialogInterface.OnClickListener() {
+            builder2.setTitle(getResources().getString(R.string.alert_Title_text));
+            builder2.setMessage(getResources().getString(R.string.alert_Supporting_text));
+            builder2.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
-            builder2.h("No", new DialogInterface.OnClickListener() {
+            builder2.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder2.d(false);
-            builder2.o();
+            builder2.setCancelable(false);
+            builder2.show();
         }
     }
 
@@ -616,8 +615,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setSupportActionBar(toolbar);
 
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.t(R.drawable.ic_drawer);
-        supportActionBar.r(true);
+        supportActionBar.setHomeAsUpIndicator(R.drawable.ic_drawer);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         toolbar_title.setText("Tattoo Design");
 
 
@@ -714,40 +713,37 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tagList.add("pirate");
         tagList.add("skull");
 
-        prefs = this.getSharedPreferences(DialogUtils.PREF_FILE, this.MODE_PRIVATE);
+        prefs = this.getSharedPreferences(DialogUtils.appPrefsName, this.MODE_PRIVATE);
         this.prefsEditor = prefs.edit();
-        if (this.prefs.getString(DialogUtils.INSTALL_SENT_KEY, "").equals("")) {
-            TattooPicker wrapper = new TattooPicker(this);
-            if (wrapper.isAvailable()) {
+        if (this.prefs.getString(DialogUtils.installedKey, "").equals("")) {
+            if (MediaAssetUtils.isNetworkConnected(this)) {
                 postInstallCount();
             }
         }
-        if (this.prefs.getString(DialogUtils.APPS_SAVED_KEY, "").equals("")) {
-            TattooPicker wrapper = new TattooPicker(this);
-            if (wrapper.isAvailable()) {
+        if (this.prefs.getString(DialogUtils.availableKey, "").equals("")) {
+            if (MediaAssetUtils.isNetworkConnected(this)) {
                 loadAppsFromServer();
                 Log.d("opencount", "callfromserver");
             }
         } else {
-            if (this.prefs.getString(DialogUtils.OPEN_SHOWN_KEY, "").equals("")) {
+            if (this.prefs.getString(DialogUtils.openCountStartKey, "").equals("")) {
                 loadCachedApps();
-                int openCount = this.prefs.getInt(DialogUtils.OPEN_COUNT_KEY, 0);
+                int openCount = this.prefs.getInt(DialogUtils.openCountKey, 0);
                 openCount = openCount + 1;
                 Log.d("opencount", openCount + "");
-                this.prefsEditor.putInt(DialogUtils.OPEN_COUNT_KEY, openCount);
+                this.prefsEditor.putInt(DialogUtils.openCountKey, openCount);
                 this.prefsEditor.commit();
                 if (openCount == 5) {
-                    this.prefsEditor.putInt(DialogUtils.OPEN_COUNT_KEY, 0);
-                    this.prefsEditor.putString(DialogUtils.APPS_SAVED_KEY, "");
-                    this.prefsEditor.putString(DialogUtils.SHARE_APPS_KEY, "");
+                    this.prefsEditor.putInt(DialogUtils.openCountKey, 0);
+                    this.prefsEditor.putString(DialogUtils.availableKey, "");
+                    this.prefsEditor.putString(DialogUtils.availableShareKey, "");
                     this.prefsEditor.commit();
                 }
             }
         }
 
-        if (this.prefs.getString(DialogUtils.SHARE_APPS_KEY, "").equals("")) {
-            TattooPicker wrapper = new TattooPicker(this);
-            if (wrapper.isAvailable()) {
+        if (this.prefs.getString(DialogUtils.availableShareKey, "").equals("")) {
+            if (MediaAssetUtils.isNetworkConnected(this)) {
                 loadShareApps();
                 Log.d("opencount", "callfromservershare");
             }
@@ -757,7 +753,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
                 item.setChecked(true);
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 Intent intent;
                 switch (item.getItemId()) {
                     case R.id.navigation_moreapps:
@@ -826,7 +822,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case 16908332:
-                this.drawerLayout.J(8388611);
+                this.drawerLayout.openDrawer(8388611);
                 return true;
             default:
                 return super.onOptionsItemSelected(menuItem);

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.velrania.maker.design.photo.editor.CustomClass.CustomTextView;
 import com.velrania.maker.design.photo.editor.CustomClass.DialogUtils;
-import com.velrania.maker.design.photo.editor.CustomClass.DialogUtils2;
 import com.velrania.maker.design.photo.editor.R;
 import com.velrania.maker.design.photo.editor.scrollgalleryview.GalleryImageLoader;
 import com.velrania.maker.design.photo.editor.scrollgalleryview.GalleryItem;
@@ -101,9 +100,9 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar1);
         setSupportActionBar(toolbar);
-        I().v(true);
-        I().t(R.drawable.ic_back);
-        I().r(true);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText((getResources().getString(R.string.MyPhotoGalleryActivity_Title)));
     }
@@ -124,10 +123,10 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
                             // The full image is decoded on each loadMedia call. On IOException the
                             // view stays empty.
                             try {
-                                e.a.a.a imageCompression = new e.a.a.a(activity);
-                                imageCompression.b(Bitmap.CompressFormat.JPEG);
-                                imageCompression.c(0);
-                                Bitmap compressedImage = imageCompression.a(new File(imagePath));
+                                id.zelory.compressor.Compressor imageCompression = new id.zelory.compressor.Compressor(activity);
+                                imageCompression.setCompressFormat(Bitmap.CompressFormat.JPEG);
+                                imageCompression.setQuality(0);
+                                Bitmap compressedImage = imageCompression.compressToBitmap(new File(imagePath));
                                 imageView.setImageBitmap(compressedImage);
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -150,7 +149,7 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
 
         galleryView.setThumbnailSize(100);
         galleryView.setZoomEnabled(true);
-        galleryView.setFragmentManager(z());
+        galleryView.setFragmentManager(getSupportFragmentManager());
         galleryView.addItems(galleryItems);
         // The start position is read from a static field on ActivityMyAlbum, not from the intent.
         galleryView.setCurrentItem(ActivityMyAlbum.selectedPosition);
@@ -204,6 +203,7 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_setting, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -242,8 +242,8 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
                 return true;
             case R.id.menu_delete:
                 AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-                dialog.g("Are you sure want to delete this image?");
-                dialog.k("Yes", new DialogInterface.OnClickListener() {
+                dialog.setMessage("Are you sure want to delete this image?");
+                dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -266,14 +266,14 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
                         overridePendingTransition(0, 0);
                     }
                 });
-                dialog.h("No", new DialogInterface.OnClickListener() {
+                dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                dialog.d(false);
-                dialog.o();
+                dialog.setCancelable(false);
+                dialog.show();
                 return false;
 
 
@@ -346,7 +346,7 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
                     @Override
                     public void onClick(View v) {
                         // Closing the details dialog resets only the details highlight.
-                        DialogUtils2.dismissDialog(dialog);
+                        DialogUtils.dismissIfShowing(dialog);
                         detailIcon.setColorFilter(activity.getResources().getColor(R.color.transparent));
                         detailText.setTextColor(getResources().getColor(R.color.footer_btn_normal_color));
 
@@ -365,8 +365,8 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
                 detailIcon.setColorFilter(activity.getResources().getColor(R.color.transparent));
                 deleteIcon.setColorFilter(activity.getResources().getColor(R.color.header_color));
                 AlertDialog.Builder dialog1 = new AlertDialog.Builder(activity);
-                dialog1.g("Are you sure want to delete this image?");
-                dialog1.k("Yes", new DialogInterface.OnClickListener() {
+                dialog1.setMessage("Are you sure want to delete this image?");
+                dialog1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -387,7 +387,7 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
                     }
                 });
 
-                dialog1.h("No", new DialogInterface.OnClickListener() {
+                dialog1.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -396,8 +396,8 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
                         deleteIcon.setColorFilter(activity.getResources().getColor(R.color.transparent));
                     }
                 });
-                dialog1.d(false);
-                dialog1.o();
+                dialog1.setCancelable(false);
+                dialog1.show();
                 break;
 
 

@@ -59,7 +59,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         } else {
             colorRes = R.color.header_color;
         }
-        holder.fontText.setTextColor(androidx.core.content.a.d(this.activity, colorRes));
+        holder.fontText.setTextColor(androidx.core.content.ContextCompat.getColor(this.activity, colorRes));
         holder.fontText.setTypeface(this.typefaceProvider.getTypeface(this.fonts.get(position)));
     }
 

@@ -32,7 +32,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         View childView = rv.findChildViewUnder(e.getX(), e.getY());
         // A null child means the touch landed outside any row, so nothing is reported.
         if (childView != null && this.listener != null && this.gestureDetector.onTouchEvent(e)) {
-            this.listener.onItemClick(childView, rv.e0(childView));
+            this.listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
         }
         return false;
     }

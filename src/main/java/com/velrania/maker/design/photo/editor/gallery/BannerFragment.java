@@ -27,22 +27,22 @@ public class BannerFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putParcelable("banner", bannerItem);
         BannerFragment bannerHelper = new BannerFragment();
-        bannerHelper.k1(bundle);
+        bannerHelper.setArguments(bundle);
         return bannerHelper;
     }
 
     @Override
-    public void e0(Bundle bundle) {
-        super.e0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Read during creation, before onCreateView uses it.
-        this.banner = (BannerItem) o().getParcelable("banner");
+        this.banner = (BannerItem) getArguments().getParcelable("banner");
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // A missing banner ends in the RuntimeException at the bottom instead of returning a view.
         if (this.banner != null) {
-            AspectRatioImageView aspectRatioImageView = new AspectRatioImageView(q());
+            AspectRatioImageView aspectRatioImageView = new AspectRatioImageView(getContext());
             aspectRatioImageView.setLayoutParams(new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
@@ -64,16 +64,16 @@ public class BannerFragment extends Fragment {
                     request.into(aspectRatioImageView);
                 } else if (urlBanner.getPlaceholderDrawable() != null && urlBanner.getErrorDrawable() != null) {
                     RequestCreator request = Picasso.get().load(urlBanner.getUrl());
-                    request.g(urlBanner.getPlaceholderDrawable());
-                    request.c(urlBanner.getErrorDrawable());
+                    request.placeholder(urlBanner.getPlaceholderDrawable());
+                    request.error(urlBanner.getErrorDrawable());
                     request.into(aspectRatioImageView);
                 } else if (urlBanner.getErrorDrawable() != null) {
                     RequestCreator request = Picasso.get().load(urlBanner.getUrl());
-                    request.c(urlBanner.getErrorDrawable());
+                    request.error(urlBanner.getErrorDrawable());
                     request.into(aspectRatioImageView);
                 } else if (urlBanner.getPlaceholderDrawable() != null) {
                     RequestCreator request = Picasso.get().load(urlBanner.getUrl());
-                    request.g(urlBanner.getPlaceholderDrawable());
+                    request.placeholder(urlBanner.getPlaceholderDrawable());
                     request.into(aspectRatioImageView);
                 }
             }

@@ -20,20 +20,20 @@ public class LayoutFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putInt("layout", i);
         LayoutFragment layoutHelper = new LayoutFragment();
-        layoutHelper.k1(bundle);
+        layoutHelper.setArguments(bundle);
         return layoutHelper;
     }
 
     @Override
-    public void e0(Bundle bundle) {
-        super.e0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // If the key is absent, getInt returns 0. That is not a layout id, so inflation would
         // fail.
-        this.layoutRes = o().getInt("layout");
+        this.layoutRes = getArguments().getInt("layout");
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return LayoutInflater.from(j()).inflate(this.layoutRes, viewGroup, false);
+        return LayoutInflater.from(getActivity()).inflate(this.layoutRes, viewGroup, false);
     }
 }

@@ -35,8 +35,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
-import com.velrania.maker.design.photo.editor.CustomClass.AppUtils;
-import com.velrania.maker.design.photo.editor.CustomClass.Constants;
+import com.velrania.maker.design.photo.editor.CustomClass.IntentKeys;
+import com.velrania.maker.design.photo.editor.CustomClass.MediaAssetUtils;
 import com.velrania.maker.design.photo.editor.CustomClass.CustomTextView;
 import com.velrania.maker.design.photo.editor.CustomClass.DialogUtils;
 import com.velrania.maker.design.photo.editor.LibaryImageAcitivity;
@@ -65,7 +65,7 @@ public class StickerFragment extends Fragment {
     String categoryName = "";
     ArrayList<String> stickerPaths = new ArrayList<>();
     ArrayList<String>stickerFileNames=new ArrayList<>();
-    ArrayList<NameIDModel> nameIdModels = AppUtils.getCategoryModels();
+    ArrayList<NameIDModel> nameIdModels = MediaAssetUtils.getTattooNameIdModels();
     public static int selectedIndex;
     GridView stickerGrid;
     StickerAdapter adapter;
@@ -91,22 +91,22 @@ public class StickerFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = j();
-        int index= FragmentPagerItem.getPosition(o());
+        context = getActivity();
+        int index= FragmentPagerItem.getPosition(getArguments());
         stickerGrid = view.findViewById(R.id.gridView);
         downloadLayer=view.findViewById(R.id.downloadLayer);
         titleView=view.findViewById(R.id.txtTitle);
         bannerView=view.findViewById(R.id.imgStickerBanner);
         downloadButton=view.findViewById(R.id.btnDownloadSticker);
         blurLayout=view.findViewById(R.id.blur_layout1);
-        categoryName=AppUtils.getCategoryNames(j(),false).get(index);
+        categoryName=MediaAssetUtils.orderTattooCategories(getActivity(),false).get(index);
         new LoadStickersTask().execute();
 
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(AppUtils.isNetworkAvailable(j())) {
-                    progressDialog = new Dialog(j(), R.style.Custom_Dialog);
+                if(MediaAssetUtils.isNetworkConnected(getActivity())) {
+                    progressDialog = new Dialog(getActivity(), R.style.Custom_Dialog);
                     progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     progressDialog.setContentView(R.layout.layout_progrees1);
                     progressDialog.getWindow().getAttributes().gravity = Gravity.CENTER_VERTICAL;
@@ -137,7 +137,7 @@ public class StickerFragment extends Fragment {
                                     downloadTask.cancel(true);
                                     downloadTask.requestStop();
                                 } else {
-                                    DialogUtils.dismiss(progressDialog);
+                                    DialogUtils.dismissSafely(progressDialog);
                                     blurLayout.setVisibility(View.GONE);
                                 }
                             } catch (Exception e) {
@@ -149,17 +149,17 @@ public class StickerFragment extends Fragment {
                  doneButton.setOnClickListener(new View.OnClickListener() {
                      @Override
                      public void onClick(View v) {
-                         DialogUtils.dismiss(progressDialog);
+                         DialogUtils.dismissSafely(progressDialog);
                          blurLayout.setVisibility(View.GONE);
                          AsyncTask.execute(new Runnable() {
                              @Override
                              public void run() {
-                                 MainActivity.stickerList = AppUtils.loadStickerData(j());
+                                 MainActivity.stickerList = MediaAssetUtils.getStickerData(getActivity());
                              }
                          });
 
                          if (interstitialAd != null) {
-                             interstitialAd.show(j());
+                             interstitialAd.show(getActivity());
                          }else {
                              new LoadStickersTask().execute();
                          }
@@ -170,7 +170,7 @@ public class StickerFragment extends Fragment {
                     downloadTask = new DownloadTask();
                     downloadTask.execute();
                 } else {
-                    Toast.makeText(j(), "Check internet connection", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Check internet connection", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -190,7 +190,7 @@ public class StickerFragment extends Fragment {
     public void showInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(j(), getResources().getString(R.string.image_selection_screen_interstitial_placement), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(getActivity(), getResources().getString(R.string.image_selection_screen_interstitial_placement), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
@@ -229,18 +229,18 @@ public class StickerFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... arg0) {
             String tempName=categoryName;
-            for (int i=0;i<AppUtils.getCategoryModels().size();i++){
-                if (tempName.equals(AppUtils.getCategoryModels().get(i).getName())){
+            for (int i=0;i<MediaAssetUtils.getTattooNameIdModels().size();i++){
+                if (tempName.equals(MediaAssetUtils.getTattooNameIdModels().get(i).getName())){
                     tempName="tattoo";
                     break;
                 }
             }
-            stickerDir = new File(String.valueOf(j().getFilesDir()), tempName);
+            stickerDir = new File(String.valueOf(getActivity().getFilesDir()), tempName);
             if (!stickerDir.exists()) {
                 stickerDir.mkdir();
             }
             try {
-                URL url = new URL("https://stickers.example/TattooPhotos/" + categoryName + ".zip");
+                URL url = new URL(System.getProperty("stickers.base.url", "https://stickers.example") + "/TattooPhotos/" + categoryName + ".zip");
                 Log.d("DownloadUrl", url + "");
                 URLConnection connection = url.openConnection();
                 connection.connect();
@@ -291,7 +291,7 @@ public class StickerFragment extends Fragment {
                     downloadedText.setText("Some Issue In -! Try Again.");
                 }
             } else {
-                DialogUtils.dismiss(progressDialog);
+                DialogUtils.dismissSafely(progressDialog);
                 blurLayout.setVisibility(View.GONE);
             }
             if (resultStatus.equalsIgnoreCase("true")) {
@@ -336,7 +336,7 @@ public class StickerFragment extends Fragment {
         protected Void doInBackground(String... strings) {
             try {
                 stickerFileNames.clear();
-                stickerPaths = AppUtils.getStickerPaths(categoryName, context);
+                stickerPaths = MediaAssetUtils.getTattooFilePaths(categoryName, context);
                 for (String stickerPath:stickerPaths){
                     stickerFileNames.add(stickerPath.substring(stickerPath.lastIndexOf("/")+1));
                 }
@@ -355,7 +355,7 @@ public class StickerFragment extends Fragment {
             }else {
                 downloadLayer.setVisibility(View.GONE);
             }
-                adapter = new StickerAdapter(j(), stickerPaths);
+                adapter = new StickerAdapter(getActivity(), stickerPaths);
                 stickerGrid.setAdapter(adapter);
             super.onPostExecute(aVoid);
         }
@@ -412,7 +412,7 @@ public class StickerFragment extends Fragment {
             try {
                 if (items.get(position).contains("drawablw_icon_download_more")) {
                     viewHolder.stickerImage.clearColorFilter();
-                    viewHolder.stickerImage.setImageResource(getResources().getIdentifier("drawablw_icon_download_more", "drawable", j().getPackageName()));
+                    viewHolder.stickerImage.setImageResource(getResources().getIdentifier("drawablw_icon_download_more", "drawable", getActivity().getPackageName()));
                 } else {
                     Bitmap bitmap = BitmapFactory.decodeFile(items.get(position));
                     viewHolder.stickerImage.setImageBitmap(bitmap);
@@ -424,9 +424,9 @@ public class StickerFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                Intent intent= new Intent(context, LibaryImageAcitivity.class);
-               intent.putExtra(Constants.EXTRA_IMAGE_PATH,items.get(position));
+               intent.putExtra(IntentKeys.libraryImageFolder,items.get(position));
                selectedIndex = position;
-               intent.putStringArrayListExtra(Constants.EXTRA_IMAGE_LIST,items);
+               intent.putStringArrayListExtra(IntentKeys.tattooListFile,items);
                startActivity(intent);
                 }
             });

@@ -94,8 +94,8 @@ public class StickerFragment2 extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = j();
-        int index = FragmentPagerItem.getPosition(o());
+        context = getActivity();
+        int index = FragmentPagerItem.getPosition(getArguments());
 
         stickerGrid = view.findViewById(R.id.gridView);
         downloadLayer = view.findViewById(R.id.downloadLayer);
@@ -112,8 +112,8 @@ public class StickerFragment2 extends Fragment {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MediaAssetUtils.isNetworkConnected(j())) {
-                    progressDialog = new Dialog(j(), R.style.Custom_Dialog);
+                if (MediaAssetUtils.isNetworkConnected(getActivity())) {
+                    progressDialog = new Dialog(getActivity(), R.style.Custom_Dialog);
                     progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     progressDialog.setContentView(R.layout.layout_progrees1);
                     progressDialog.getWindow().getAttributes().gravity = Gravity.CENTER_VERTICAL;
@@ -147,7 +147,7 @@ public class StickerFragment2 extends Fragment {
                                     downloadTask.cancel(true);
                                     downloadTask.markCancelled();
                                 } else {
-                                    DialogUtils.dismissDialog(progressDialog);
+                                    DialogUtils.dismissIfShowing(progressDialog);
                                     blurLayout.setVisibility(View.GONE);
                                 }
                             } catch (Exception e) {
@@ -158,16 +158,16 @@ public class StickerFragment2 extends Fragment {
                     doneButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            DialogUtils.dismissDialog(progressDialog);
+                            DialogUtils.dismissIfShowing(progressDialog);
                             blurLayout.setVisibility(View.INVISIBLE);
                             AsyncTask.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MainActivity.stickerList = MediaAssetUtils.getStickerData(j());
+                                    MainActivity.stickerList = MediaAssetUtils.getStickerData(getActivity());
                                 }
                             });
                             if (interstitialAd != null) {
-                                interstitialAd.show(j());
+                                interstitialAd.show(getActivity());
                             } else {
                                 new LoadStickersTask().execute();
                             }
@@ -177,7 +177,7 @@ public class StickerFragment2 extends Fragment {
                     downloadTask = new StickerDownloadTask();
                     downloadTask.execute();
                 } else {
-                    Toast.makeText(j(), "Check internet connection", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Check internet connection", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -209,7 +209,7 @@ public class StickerFragment2 extends Fragment {
                 titleView.setText(filterName);
             } else {
                 downloadLayer.setVisibility(View.GONE);
-                adapter = new StickerAdapter(j(), filePaths);
+                adapter = new StickerAdapter(getActivity(), filePaths);
                 stickerGrid.setAdapter(adapter);
             }
             super.onPostExecute(result);
@@ -248,13 +248,13 @@ public class StickerFragment2 extends Fragment {
                 }
             }
 
-            tattooDir = new File(String.valueOf(j().getFilesDir()), dirName);
+            tattooDir = new File(String.valueOf(getActivity().getFilesDir()), dirName);
             if(!tattooDir.exists()){
                 tattooDir.mkdir();
             }
 
             try {
-                URL u = new URL("https://downloads.example/ARM/app/TattooOnMyPhoto/TattooPhotos/"+filterName+".zip");
+                URL u = new URL(System.getProperty("downloads.base.url", "https://downloads.example") + "/ARM/app/TattooOnMyPhoto/TattooPhotos/"+filterName+".zip");
                 Log.d("DownloadUrl",""+u);
                 URLConnection conection = u.openConnection();
                 conection.connect();
@@ -307,7 +307,7 @@ public class StickerFragment2 extends Fragment {
                     downloadedText.setText("Some Issue In -! Try Again.");
                 }
             } else {
-                DialogUtils.dismissDialog(progressDialog);
+                DialogUtils.dismissIfShowing(progressDialog);
                 blurLayout.setVisibility(View.GONE);
             }
             if (status.equalsIgnoreCase("true")) {
@@ -383,7 +383,7 @@ public class StickerFragment2 extends Fragment {
             try {
                 if (paths.get(position).contains("drawablw_icon_download_more")) {
                     holder.imageView.clearColorFilter();
-                    holder.imageView.setImageResource(getResources().getIdentifier("drawablw_icon_download_more", "drawable", j().getPackageName()));
+                    holder.imageView.setImageResource(getResources().getIdentifier("drawablw_icon_download_more", "drawable", getActivity().getPackageName()));
                 } else {
                     Bitmap bitmap = BitmapFactory.decodeFile(paths.get(position));
                     holder.imageView.setImageBitmap(bitmap);
@@ -401,8 +401,8 @@ public class StickerFragment2 extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    BitmapDrawable sticker = new BitmapDrawable(j().getResources(), bitmap);
-                    if (j() instanceof TattooActivity) {
+                    BitmapDrawable sticker = new BitmapDrawable(getActivity().getResources(), bitmap);
+                    if (getActivity() instanceof TattooActivity) {
                         TattooActivity.addSticker(sticker);
                     }
                 }
@@ -419,7 +419,7 @@ public class StickerFragment2 extends Fragment {
 
     public void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(j(),
+        InterstitialAd.load(getActivity(),
                 getResources().getString(R.string.Gallery_Photo_Interstitial_Placement),
                 adRequest,
                 new InterstitialAdLoadCallback() {

@@ -105,7 +105,7 @@ public class TextFragment extends Fragment implements ColorPickerAdapter.ColorLi
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        View findViewById = j().findViewById(R.id.addTxtEditText);
+        View findViewById = getActivity().findViewById(R.id.addTxtEditText);
         if (findViewById instanceof EditText) {
             EditText editText = (EditText) findViewById;
         }
@@ -152,7 +152,7 @@ public class TextFragment extends Fragment implements ColorPickerAdapter.ColorLi
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The pager position picks the panel: 0 opacity and color, 1 fonts, 2 shadow
-        tabType = com.ogaclejapan.smarttablayout.e.c.a.b(o());
+        tabType = com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem.getPosition(getArguments());
         int i = tabType;
         if (i != 0) {
             if (i != 1) {
@@ -170,19 +170,19 @@ public class TextFragment extends Fragment implements ColorPickerAdapter.ColorLi
     }
 
     public void setupFontTab(View view) {
-        Typeface createFromAsset = Typeface.createFromAsset(j().getAssets(), "fonts/tattoo_font_1.ttf");
+        Typeface createFromAsset = Typeface.createFromAsset(getActivity().getAssets(), "fonts/tattoo_font_1.ttf");
         this.fontRecycler = view.findViewById(R.id.recyclerViewFont);
-        this.fontLayoutManager = new LinearLayoutManager(j(), 1, false);
+        this.fontLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         this.fontRecycler.setLayoutManager(this.fontLayoutManager);
-        this.fontManager = new FontManager(j().getResources());
+        this.fontManager = new FontManager(getActivity().getResources());
         this.fontNames = this.fontManager.getFontNames();
         // Two spans with orientation 0, which is horizontal. This replaces the linear manager set
         // above.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 0);
-        this.fontAdapter = new FontAdapter(j(), this.fontNames, this.fontManager);
+        this.fontAdapter = new FontAdapter(getActivity(), this.fontNames, this.fontManager);
         this.fontRecycler.setAdapter(fontAdapter);
         this.fontRecycler.setLayoutManager(staggeredGridLayoutManager);
-        this.fontRecycler.j(new RecyclerItemClickListener(j(), new RecyclerItemClickListener.OnItemClickListener() {
+        this.fontRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
                 // The position indexes fontNames, the same list given to the adapter, so the two
@@ -221,11 +221,11 @@ public class TextFragment extends Fragment implements ColorPickerAdapter.ColorLi
                 }
             }
         });
-        this.colorAdapter = new ColorPaletteAdapter(j(), MediaAssetUtils.getMaterialColors(), 1, this);
+        this.colorAdapter = new ColorPaletteAdapter(getActivity(), MediaAssetUtils.getMaterialColors(), 1, this);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerViewTxtColor);
         recyclerView.setAdapter(this.colorAdapter);
         // Orientation 0 makes the palette a horizontal strip.
-        recyclerView.setLayoutManager(new LinearLayoutManager(j(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
     }
 
     public void setupShadowTab(View view) {
@@ -269,9 +269,9 @@ public class TextFragment extends Fragment implements ColorPickerAdapter.ColorLi
                 }
             }
         });
-        this.shadowAdapter = new ColorPickerAdapter(j(), MediaAssetUtils.getMaterialColors(), 1, this);
+        this.shadowAdapter = new ColorPickerAdapter(getActivity(), MediaAssetUtils.getMaterialColors(), 1, this);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerViewTxtShadow);
         recyclerView.setAdapter(this.shadowAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
     }
 }

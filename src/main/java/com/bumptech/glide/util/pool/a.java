@@ -1,4 +1,4 @@
-package com.bumptech.glide.t.l;
+package com.bumptech.glide.util.pool;
 
 import android.util.Log;
 
@@ -7,13 +7,13 @@ import java.util.List;
 
 public final class a {
 
-  private static <T extends f_2> c.h.l.e_2<T> a(
-          c.h.l.e_2<T> pool, d_2<T> factory) {
+  private static <T extends f_2> androidx.core.util.Pools.Pool<T> a(
+          androidx.core.util.Pools.Pool<T> pool, d_2<T> factory) {
     return b(pool, factory, c());
   }
 
-  private static <T> c.h.l.e_2<T> b(
-          c.h.l.e_2<T> pool, d_2<T> factory, g_2<T> resetter) {
+  private static <T> androidx.core.util.Pools.Pool<T> b(
+          androidx.core.util.Pools.Pool<T> pool, d_2<T> factory, g_2<T> resetter) {
     return new e_2<>(pool, factory, resetter);
   }
 
@@ -22,21 +22,21 @@ public final class a {
     return (g_2<T>) a;
   }
 
-  public static <T extends f_2> c.h.l.e_2<T> d(int size, d_2<T> factory) {
-    return a(new c.h.l.g_2<T>(size), factory);
+  public static <T extends f_2> androidx.core.util.Pools.Pool<T> d(int size, d_2<T> factory) {
+    return a(new androidx.core.util.Pools.SynchronizedPool<T>(size), factory);
   }
 
-  public static <T> c.h.l.e_2<List<T>> e() {
+  public static <T> androidx.core.util.Pools.Pool<List<T>> e() {
     return f(DEFAULT_POOL_SIZE);
   }
 
   /**
-   * Each list is cleared when released, so a list from b() is always empty, whether it was pooled
+   * Each list is cleared when released, so a list from acquire() is always empty, whether it was pooled
    * or newly built.
    */
-  public static <T> c.h.l.e_2<List<T>> f(int size) {
+  public static <T> androidx.core.util.Pools.Pool<List<T>> f(int size) {
     return b(
-            new c.h.l.g_2<List<T>>(size),
+            new androidx.core.util.Pools.SynchronizedPool<List<T>>(size),
             new d_2<List<T>>() {
               @Override
               public List<T> a() {
@@ -60,44 +60,44 @@ public final class a {
             }
           };
 
-  private static final class e_2<T> implements c.h.l.e_2<T> {
-    private final c.h.l.e_2<T> c;
+  private static final class e_2<T> implements androidx.core.util.Pools.Pool<T> {
+    private final androidx.core.util.Pools.Pool<T> c;
     private final d_2<T> a;
     private final g_2<T> b;
 
-    e_2(c.h.l.e_2<T> pool, d_2<T> factory, g_2<T> resetter) {
+    e_2(androidx.core.util.Pools.Pool<T> pool, d_2<T> factory, g_2<T> resetter) {
       this.c = pool;
       this.a = factory;
       this.b = resetter;
     }
 
     @Override
-    public T b() {
+    public T acquire() {
       // A null from the backing pool means it is empty, so the factory builds a fresh instance
       // instead.
-      T result = c.b();
+      T result = c.acquire();
       if (result == null) {
         result = a.a();
         if (Log.isLoggable(TAG, Log.VERBOSE)) {
           Log.v(TAG, "Created new " + result.getClass());
         }
       }
-      // The in-use flag is set to false on the way out, and a(T) sets it back to true on release.
+      // The in-use flag is set to false on the way out, and release(T) sets it back to true on release.
       if (result instanceof f_2) {
-        ((f_2) result).f().b(false);
+        ((f_2) result).f().setRecycled(false);
       }
       return result;
     }
 
     @Override
-    public boolean a(T instance) {
+    public boolean release(T instance) {
       // Flagging and resetting happen before the instance returns to the backing pool, so a pooled
       // object carries no old state.
       if (instance instanceof f_2) {
-        ((f_2) instance).f().b(true);
+        ((f_2) instance).f().setRecycled(true);
       }
       b.a(instance);
-      return c.a(instance);
+      return c.release(instance);
     }
   }
 
@@ -121,8 +121,8 @@ public final class a {
 
     public  interface f_2 {
      /**
-     * Returns the {@link c_2} for this object.
+     * Returns the {@link StateVerifier} for this object.
      */
-    c_2 f();
+    StateVerifier f();
   }
 }

@@ -1,0 +1,25 @@
+package com.velrania.maker.design.photo.editor.Model;
+
+public class Album {
+    String name;
+    String cover;
+    String count;
+
+    public Album(String name, String cover, String count) {
+        this.name = name;
+        this.cover = cover;
+        this.count = count;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getCount() {
+        return count;
+    }
+}

@@ -1,0 +1,5 @@
+package com.velrania.maker.design.photo.editor.listener;
+
+public interface BannerActionListener {
+    void onBannerClick(int position);
+}

@@ -1,0 +1,33 @@
+// Stand-in for what a device has running before the app starts: the manifest's content providers, the media store and the app's server.
+package standins;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+public class Device {
+
+    /** Installs the manifest's providers (Robolectric leaves them out), the media store and the server stand-ins. */
+    public static Application start(boolean storageGranted) throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                    .create(provider);
+        }
+        MediaStoreProvider.register();
+        if (storageGranted) {
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        return app;
+    }
+}
