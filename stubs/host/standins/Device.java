@@ -7,15 +7,24 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 public class Device {
 
     /** Installs the manifest's providers (Robolectric leaves them out), the media store and the server stand-ins. */
     public static Application start(boolean storageGranted) throws Exception {
         StubServer.start();
+        // FileProvider keeps its roots in a static cache across tests, while each test has its own external storage.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;

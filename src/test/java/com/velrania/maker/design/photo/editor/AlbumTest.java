@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.ActionBarContextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 
 import com.velrania.maker.design.photo.editor.CustomClass.DialogUtils;
 import com.velrania.maker.design.photo.editor.Utils.ActivityMyAlbum;
@@ -41,11 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standins.Device;
@@ -57,10 +54,6 @@ public class AlbumTest {
 
     /** Starts the device with the given PNGs in the album folder, and returns the files in listing order. */
     private List<File> albumWith(String... names) throws Exception {
-        // FileProvider keeps its roots across tests, while each test has its own external storage.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         Device.start(true);
         File album = new File(Environment.getExternalStorageDirectory(), "TattooDesign");
         album.mkdirs();
