@@ -16,6 +16,11 @@ public class Device {
     /** Installs the manifest's providers (Robolectric leaves them out), the media store and the server stand-ins. */
     public static Application start(boolean storageGranted) throws Exception {
         StubServer.start();
+        // Retrofit hands its callbacks to the main thread only on a VM named Dalvik, as the device's is.
+        String vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, Device.class.getClassLoader());
+        System.setProperty("java.vm.name", vmName);
         Application app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
