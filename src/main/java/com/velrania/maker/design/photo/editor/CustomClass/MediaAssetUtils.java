@@ -541,13 +541,13 @@ public class MediaAssetUtils {
                             if (file.isDirectory()) {
                                 File[] fi = file.listFiles();
                                 for (File value : fi) {
-                                    if (value.getAbsolutePath().contains(name)) {
+                                    if (value.getName().contains(name)) {
                                         tattoos.add(value.getAbsolutePath());
                                     }
                                 }
                             }
                             else {
-                                if (file.getAbsolutePath().contains(name)) {
+                                if (file.getName().contains(name)) {
                                     tattoos.add(file.getAbsolutePath());
                                 }
                             }

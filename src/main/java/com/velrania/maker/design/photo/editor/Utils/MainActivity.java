@@ -699,6 +699,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             editor2.commit();
         }
 
+        tagList.clear();
         tagList.add("3d");
         tagList.add("animal");
         tagList.add("butterfly");
