@@ -64,11 +64,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import standins.Device;
+import standins.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -310,11 +310,8 @@ public class EditorTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         shadowOf(cm).setActiveNetworkInfo(online);
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("downloads.base.url", "http://localhost:" + closedPort);
+        // The server answers 404 for a pack it doesn't have.
+        System.setProperty("downloads.base.url", StubServer.start() + "/missing#");
         page.findViewById(R.id.btnDownloadSticker).performClick();
         final Dialog dialog = ShadowDialog.getLatestDialog();
         waitFor(() -> dialog.findViewById(R.id.llDone).getVisibility() == View.VISIBLE);

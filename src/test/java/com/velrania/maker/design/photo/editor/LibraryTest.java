@@ -59,6 +59,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import standins.Device;
+import standins.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -194,13 +195,27 @@ public class LibraryTest {
     }
 
     @Test
-    public void downloadOfflineSaysSoAndFetchesNothing() throws Exception {
+    public void downloadOfflineOrMissingSaysSoAndFetchesNothing() throws Exception {
         Libraryactivity1 library = openLibrary(startHome());
         View page = page(library, 1);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         page.findViewById(R.id.btnDownloadSticker).performClick();
         assertEquals("Check internet connection", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+
+        // The server answers 404 for a pack it doesn't have.
+        shadowOf(cm).setActiveNetworkInfo(online);
+        System.setProperty("stickers.base.url", StubServer.start() + "/missing#");
+        page.findViewById(R.id.btnDownloadSticker).performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return progress.findViewById(R.id.llDone).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("Some Issue In -! Try Again.", ((TextView) progress.findViewById(R.id.txtDownloadedText)).getText().toString());
         assertFalse(new File(tattooDir, "animal").exists());
     }
 

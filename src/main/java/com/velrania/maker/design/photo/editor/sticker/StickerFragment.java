@@ -280,7 +280,7 @@ public class StickerFragment extends Fragment {
             progressBar.setIndeterminate(true);
             progressText.setVisibility(View.GONE);
             if (running) {
-                if (contentLength > 0) {
+                if (resultStatus.equalsIgnoreCase("true")) {
                     cancelButton.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.GONE);
                     doneLayout.setVisibility(View.VISIBLE);

@@ -296,7 +296,7 @@ public class StickerFragment2 extends Fragment {
             progressBar.setIndeterminate(true);
             progressText.setVisibility(View.GONE);
             if (downloading) {
-                if (contentLength > 0) {
+                if (status.equalsIgnoreCase("true")) {
                     cancelButton.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.GONE);
                     doneLayout.setVisibility(View.VISIBLE);
