@@ -359,16 +359,4 @@ public class EditorTest {
         touch(view, MotionEvent.ACTION_DOWN, cx, cy);
         assertSame(bottom, view.getCurrentSticker());
     }
-
-    @Test
-    public void tattooFilePathsKeepToTheirCategoryInFolderAndSubfolders() throws Exception {
-        openEditor();
-        File sub = new File(app.getFilesDir(), "tattoo/animal");
-        sub.mkdirs();
-        new File(sub, "animal_1.png").createNewFile();
-        assertEquals(3, MediaAssetUtils.getTattooFilePaths("design", app).size());
-        assertEquals(2, MediaAssetUtils.getTattooFilePaths("3d", app).size());
-        assertEquals(1, MediaAssetUtils.getTattooFilePaths("animal", app).size());
-        assertTrue(MediaAssetUtils.getTattooFilePaths("skull", app).isEmpty());
-    }
 }

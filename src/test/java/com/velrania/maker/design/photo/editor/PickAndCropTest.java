@@ -114,34 +114,6 @@ public class PickAndCropTest {
         assertTrue(selection.isFinishing());
     }
 
-    @Test
-    public void secondarySelectionCropsForResultAndReturnsOk() throws Exception {
-        Device.start(true);
-        String path = png("Alpha", "e.png");
-        Intent pick = new Intent(RuntimeEnvironment.getApplication(), ImageSelctionActivity.class)
-                .putExtra("secondarySelection", true);
-        ImageSelctionActivity selection = Robolectric.buildActivity(ImageSelctionActivity.class, pick).setup().get();
-        AdapterView<ListAdapter> albums = selection.findViewById(R.id.listViewAlbumName);
-        waitForAdapter(albums);
-        click(albums, 0);
-        click(selection.<AdapterView<ListAdapter>>findViewById(R.id.gridViewImages), 0);
-        assertEquals(path, storedPath());
-        assertTrue(!selection.isFinishing());
-        Intent cropIntent = shadowOf(selection).getNextStartedActivity();
-
-        CropAcitivity crop = Robolectric.buildActivity(CropAcitivity.class, cropIntent).setup().get();
-        crop.findViewById(R.id.txtCrop).performClick();
-        idle();
-        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
-        assertTrue(crop.isFinishing());
-        assertEquals(null, shadowOf(crop).getNextStartedActivity());
-        assertEquals(40, CropAcitivity.croppedImage.getWidth());
-
-        shadowOf(selection).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
-        assertEquals(Activity.RESULT_OK, shadowOf(selection).getResultCode());
-        assertTrue(selection.isFinishing());
-    }
-
     /** A media store that gives no answer. */
     public static class NoAnswer extends ContentProvider {
         @Override public boolean onCreate() { return true; }

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.bumptech.glide.Glide;
+import com.gartavo.lib.utils.GlideUtils;
 import com.velrania.maker.design.photo.editor.CustomClass.CustomTextView;
 import com.velrania.maker.design.photo.editor.CustomClass.DialogUtils;
 import com.velrania.maker.design.photo.editor.R;
@@ -140,7 +140,7 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
 
                         @Override
                         public void loadThumbnail(Context context, ImageView thumbView, LoadCallback callback) {
-                            Glide.with(context).load(imagePath).into(thumbView);
+                            GlideUtils.with(context).load(imagePath).into(thumbView);
                             callback.onLoaded();
                         }
 
