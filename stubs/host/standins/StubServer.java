@@ -76,16 +76,6 @@ public class StubServer {
         return baseUrl;
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-            System.clearProperty(API_URL_PROPERTY);
-            System.clearProperty(STICKERS_URL_PROPERTY);
-            System.clearProperty(DOWNLOADS_URL_PROPERTY);
-        }
-    }
-
     /** The installs counted so far for the package. */
     public static int installCount(String packageName) {
         Integer count = installs.get(packageName);
