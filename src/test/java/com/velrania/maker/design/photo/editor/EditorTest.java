@@ -225,8 +225,11 @@ public class EditorTest {
         assertNotEquals(before, paint.getTypeface());
 
         View shadowPage = textPage(editor, 2);
+        SeekBar shadowBar = shadowPage.findViewById(R.id.txtshadowseekbar);
+        shadowBar.setProgress(1);
+        assertEquals(editor.getResources().getColor(R.color.colorAccent), paint.getShadowLayerColor());
         ((RecyclerView) shadowPage.findViewById(R.id.recyclerViewTxtShadow)).getChildAt(2).findViewById(R.id.colorLayout).performClick();
-        ((SeekBar) shadowPage.findViewById(R.id.txtshadowseekbar)).setProgress(5);
+        shadowBar.setProgress(5);
         assertEquals(8f, paint.getShadowLayerRadius(), 0f);
         assertEquals(6f, paint.getShadowLayerDx(), 0f);
         assertEquals(6f, paint.getShadowLayerDy(), 0f);

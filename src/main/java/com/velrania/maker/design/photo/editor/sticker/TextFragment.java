@@ -262,8 +262,9 @@ public class TextFragment extends Fragment implements ColorPickerAdapter.ColorLi
                     customTextView.setText(String.valueOf(i));
                     TextSticker selectedTextSticker = TattooActivity.selectedTextSticker;
                     if (selectedTextSticker != null) {
-                        // Uses the last color chosen in onColorSelected as the shadow color.
-                        selectedTextSticker.setShadow(shadowRadius, shadowDx, shadowDy, textColor);
+                        // Uses the last color chosen in onColorSelected as the shadow color; before one
+                        // is chosen, textColor is the colorAccent resource id.
+                        selectedTextSticker.setShadow(shadowRadius, shadowDx, shadowDy, textColor == R.color.colorAccent ? getResources().getColor(R.color.colorAccent) : textColor);
                         TattooActivity.stickerView.invalidate();
                     }
                 }
