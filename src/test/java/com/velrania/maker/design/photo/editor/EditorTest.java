@@ -33,6 +33,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.sun.net.httpserver.HttpServer;
 import com.velrania.maker.design.photo.editor.CustomClass.MediaAssetUtils;
 import com.velrania.maker.design.photo.editor.Stickerview.DrawableSticker;
 import com.velrania.maker.design.photo.editor.Stickerview.Sticker;
@@ -63,9 +65,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import standins.Device;
 import standins.StubServer;
@@ -234,6 +244,9 @@ public class EditorTest {
         assertEquals(6f, paint.getShadowLayerDx(), 0f);
         assertEquals(6f, paint.getShadowLayerDy(), 0f);
         assertEquals((int) MediaAssetUtils.getMaterialColors().get(2), paint.getShadowLayerColor());
+
+        text.setDrawable(null);
+        assertNotNull(text.getDrawable());
     }
 
     @Test
@@ -320,6 +333,47 @@ public class EditorTest {
         waitFor(() -> dialog.findViewById(R.id.llDone).getVisibility() == View.VISIBLE);
         assertEquals("Some Issue In -! Try Again.", ((TextView) dialog.findViewById(R.id.txtDownloadedText)).getText().toString());
         assertFalse(new File(app.getFilesDir(), "tattoo/butterfly").exists());
+    }
+
+    @Test
+    public void cancelDuringTheDownloadKeepsNothingOfThePack() throws Exception {
+        TattooActivity editor = openEditor();
+        View page = tattooPage(editor, 1);
+        CountDownLatch rest = new CountDownLatch(1);
+        System.setProperty("downloads.base.url", stallingServer(StubServer.start(), rest));
+        page.findViewById(R.id.btnDownloadSticker).performClick();
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> ((ProgressBar) dialog.findViewById(R.id.progressBar)).getProgress() > 0);
+        dialog.findViewById(R.id.txtCancel).performClick();
+        rest.countDown();
+        waitFor(() -> !dialog.isShowing());
+        HomeTest.drainAsyncTasks();
+        assertFalse(new File(app.getFilesDir(), "tattoo/animal").exists());
+    }
+
+    /** Hands on the server's answers, holding back the second half of each until rest opens. */
+    static String stallingServer(final String server, final CountDownLatch rest) throws Exception {
+        HttpServer stalling = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        stalling.setExecutor(Executors.newCachedThreadPool());
+        stalling.createContext("/", exchange -> {
+            byte[] body;
+            try (InputStream in = new URL(server + exchange.getRequestURI()).openStream()) {
+                body = in.readAllBytes();
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body, 0, body.length / 2);
+            out.flush();
+            try {
+                rest.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            out.write(body, body.length / 2, body.length - body.length / 2);
+            exchange.close();
+        });
+        stalling.start();
+        return "http://localhost:" + stalling.getAddress().getPort();
     }
 
     @Test

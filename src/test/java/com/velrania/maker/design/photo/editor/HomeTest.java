@@ -20,11 +20,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.ShapeDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.Parcel;
 import android.util.Base64;
 import android.view.Menu;
 import android.view.View;
@@ -47,6 +49,7 @@ import com.gartavo.lib.utils.ViewUtils;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.velrania.maker.design.photo.editor.CustomClass.AdsDatabaseHelper;
+import com.velrania.maker.design.photo.editor.CustomClass.AspectRatioImageView;
 import com.velrania.maker.design.photo.editor.CustomClass.DialogUtils;
 import com.velrania.maker.design.photo.editor.CustomClass.FontCache;
 import com.velrania.maker.design.photo.editor.Utils.ActivityAbout;
@@ -185,10 +188,41 @@ public class HomeTest {
         assertTrue(selected(indicator, 1));
     }
 
+    @Test
+    public void bannerReadsBackFromAParcelAndItsViewMeasuresADrawableWithoutSize() throws Exception {
+        ViewPager pager = (ViewPager) ((ViewGroup) home().findViewById(R.id.banner_slider1)).getChildAt(0);
+        UrlBanner banner = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getArguments().getParcelable("banner");
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(banner, 0);
+        parcel.writeString("next");
+        parcel.setDataPosition(0);
+        assertEquals(banner.getUrl(), parcel.<UrlBanner>readParcelable(UrlBanner.class.getClassLoader()).getUrl());
+        assertEquals("next", parcel.readString());
+        parcel.recycle();
+
+        AspectRatioImageView view = new AspectRatioImageView(app);
+        view.setAdjustViewBounds(true);
+        view.setImageDrawable(new ShapeDrawable());
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        assertEquals(300, view.getMeasuredWidth());
+    }
+
     // Job 2
     @Test
     public void firstLaunchCopiesTheShippedAssetsOnce() throws Exception {
+        // while the copy waits, the launch is not yet stored as done: a copy cut short runs again
+        CountDownLatch copyWaits = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                copyWaits.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
         home();
+        assertTrue(app.getSharedPreferences("myPref", Context.MODE_PRIVATE).getBoolean("firstLaunch", true));
+        copyWaits.countDown();
         drainAsyncTasks();
         File files = app.getFilesDir();
         String[] stickers = new File(files, "stickers").list();
@@ -241,6 +275,21 @@ public class HomeTest {
         home();
         waitFor(() -> !prefs().getString(DialogUtils.availableKey, "").isEmpty());
         assertEquals(6, savedHomeApps());
+    }
+
+    @Test
+    public void clearingAnAdsTableLeavesTheHelperUsable() {
+        AdsDatabaseHelper db = new AdsDatabaseHelper(app);
+        Application ad = new Application();
+        ad.setAppName("Photo Frames");
+        db.saveHomeAd(ad);
+        db.saveShareAd(ad);
+        db.clearHomeAds();
+        db.saveHomeAd(ad);
+        db.clearShareAds();
+        assertEquals(1, db.hasHomeAds());
+        assertEquals(0, db.hasShareAds());
+        db.close();
     }
 
     // Job 4

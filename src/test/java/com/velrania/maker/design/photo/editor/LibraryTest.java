@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -57,6 +58,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import standins.Device;
 import standins.StubServer;
@@ -216,6 +218,30 @@ public class LibraryTest {
             }
         });
         assertEquals("Some Issue In -! Try Again.", ((TextView) progress.findViewById(R.id.txtDownloadedText)).getText().toString());
+        assertFalse(new File(tattooDir, "animal").exists());
+    }
+
+    @Test
+    public void cancelDuringTheDownloadKeepsNothingOfThePack() throws Exception {
+        Libraryactivity1 library = openLibrary(startHome());
+        View page = page(library, 1);
+        CountDownLatch rest = new CountDownLatch(1);
+        System.setProperty("stickers.base.url", EditorTest.stallingServer(StubServer.start(), rest));
+        page.findViewById(R.id.btnDownloadSticker).performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ProgressBar) progress.findViewById(R.id.progressBar)).getProgress() > 0;
+            }
+        });
+        progress.findViewById(R.id.txtCancel).performClick();
+        rest.countDown();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !progress.isShowing();
+            }
+        });
+        HomeTest.drainAsyncTasks();
         assertFalse(new File(tattooDir, "animal").exists());
     }
 

@@ -2,6 +2,7 @@ package com.velrania.maker.design.photo.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,20 @@ public class PickAndCropTest {
         assertTrue(selection.isFinishing());
     }
 
+    @Test
+    public void anImageThatCantBeReadShowsTheSdcardErrorAndClosesTheCrop() throws Exception {
+        Device.start(true);
+        store(new File(Environment.getExternalStorageDirectory(), "DCIM/gone.png").getAbsolutePath());
+        CropAcitivity crop = Robolectric.buildActivity(CropAcitivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
+        assertEquals(crop.getString(R.string.sdcard_error),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(crop.isFinishing());
+    }
+
     /** A media store that gives no answer. */
     public static class NoAnswer extends ContentProvider {
         @Override public boolean onCreate() { return true; }
@@ -132,6 +147,8 @@ public class PickAndCropTest {
             crop.findViewById(id).performClick();
         }
         crop.findViewById(R.id.txtCrop).performClick();
+        // the editor opens only once the crop is done, so it never reads an earlier crop
+        assertNull(shadowOf(crop).peekNextStartedActivity());
         idle();
         Intent editor = shadowOf(crop).getNextStartedActivity();
         assertEquals(TattooActivity.class.getName(), editor.getComponent().getClassName());

@@ -50,7 +50,7 @@ public class AdsDatabaseHelper extends SQLiteOpenHelper {
      * rows.
      */
     public void saveHomeAd(Application ad) {
-
+        database = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("homeappId", ad.getAppId());
         values.put("homeappName", ad.getAppName());
@@ -61,7 +61,7 @@ public class AdsDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void saveShareAd(Application ad) {
-
+        database = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("shareappId", ad.getAppId());
         values.put("shareappName", ad.getAppName());
@@ -129,13 +129,14 @@ public class AdsDatabaseHelper extends SQLiteOpenHelper {
     public int hasHomeAds() {
 
         int count = 0;
-
+        database = getWritableDatabase();
         Cursor mCount = database.rawQuery("SELECT COUNT(*) FROM homeadsInfo", null);
         if (mCount != null) {
             mCount.moveToFirst();
             if (mCount.getInt(0) != 0) {
                 count = 1;
             }
+            mCount.close();
         }
 
         return count;
@@ -144,13 +145,14 @@ public class AdsDatabaseHelper extends SQLiteOpenHelper {
     public int hasShareAds() {
 
         int count = 0;
-
+        database = getWritableDatabase();
         Cursor mCount = database.rawQuery("SELECT COUNT(*) FROM shareadsInfo", null);
         if (mCount != null) {
             mCount.moveToFirst();
             if (mCount.getInt(0) != 0) {
                 count = 1;
             }
+            mCount.close();
         }
 
         return count;
@@ -158,7 +160,7 @@ public class AdsDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Deletes all rows and closes the shared handle only when rows exist. An empty table leaves
-     * the handle open.
+     * the handle open; the save and count methods open it again when they need it.
      */
     public void clearHomeAds() {
         if (hasHomeAds() == 1) {

@@ -36,9 +36,9 @@ public class AspectRatioImageView extends ImageView {
       if(drawable == null) {
          super.onMeasure(widthMeasureSpec, heightMeasureSpec);
       } else {
-         // When exactly one side is EXACTLY, the other side follows the drawable's aspect ratio.
-         // Otherwise the normal ImageView measuring below applies.
-         if(this.adjustBounds) {
+         // When exactly one side is EXACTLY and the drawable has a size, the other side follows
+         // the drawable's aspect ratio. Otherwise the normal ImageView measuring below applies.
+         if(this.adjustBounds && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
             int intrinsicWidth = drawable.getIntrinsicWidth();
             int intrinsicHeight = drawable.getIntrinsicHeight();
             int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);

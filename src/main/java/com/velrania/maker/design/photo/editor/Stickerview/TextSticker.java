@@ -211,7 +211,8 @@ public class TextSticker extends Sticker {
     }
 
     public void setDrawable(@Nullable Drawable drawable) {
-        this.drawable = drawable;
+        //when drawable is null, a transparent background drawable is used, as in the constructor
+        this.drawable = drawable != null ? drawable : ContextCompat.getDrawable(context, R.drawable.transparent_background);
         drawableBounds.set(0, 0, getWidth(), getHeight());
         textBounds.set(0, 0, getWidth(), getHeight());
     }

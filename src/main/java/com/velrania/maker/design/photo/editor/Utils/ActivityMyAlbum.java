@@ -605,7 +605,12 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
                         if (file.exists()) {
                             try {
                                 deleteMediaFile(getContentResolver(), file);
-                                adapter.notifyDataSetChanged();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        adapter.notifyDataSetChanged();
+                                    }
+                                });
                             } catch (Exception e) {
 
                             }

@@ -29,7 +29,6 @@ import com.velrania.maker.design.photo.editor.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * Crop screen for the image whose path is stored in prefs under DialogUtils.selectedImageKey. A
@@ -131,8 +130,8 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
         cropImageView.setOnSetImageUriCompleteListener(this);
         cropImageView.setOnCropImageCompleteListener(this);
         cropImageView.setAutoZoomEnabled(true);
-        // imagePath must be non-null: new File(null) throws NullPointerException, which the
-        // IOException catch below does not handle.
+        // An image that can't be read shows the same error as onSetImageUriComplete, which closes
+        // the screen.
         imagePath = PrefsHelper.getPref(activity, DialogUtils.selectedImageKey);
         try
         {
@@ -142,26 +141,15 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
                 bitmap = imageLoader.compressToBitmap(new File(imagePath));
             }
         }
-        catch (IOException e) {
+        catch (Exception e) {
             e.printStackTrace();
+            onSetImageUriComplete(cropImageView, null, e);
         }
         cropImageView.setImageBitmap(bitmap);
         cropButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View V) {
+                // The next screen opens in onCropImageComplete, once croppedImage holds this crop.
                 cropImageView.getCroppedImageAsync();
-                if (returnResult) {
-                    // The result intent carries no extras; the image travels through croppedImage.
-                    Intent intent = new Intent();
-                    setResult(Activity.RESULT_OK, intent);
-                } else {
-                    Intent intent = new Intent(activity, TattooActivity.class);
-                    // With CLEAR_TOP plus SINGLE_TOP, if TattooActivity is already in the back
-                    // stack, the activities above it are closed and that existing instance is
-                    // reused instead of a new one being stacked.
-                    intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP | intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    startActivity(intent);
-                }
-                finish();
             }
         });
         freeButton.setOnClickListener(new View.OnClickListener() {
@@ -307,8 +295,22 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
                 croppedImage = com.theartofdev.edmodo.cropper.d_2.a(result.a());
             else
                 croppedImage = result.a();
+            if (returnResult) {
+                // The result intent carries no extras; the image travels through croppedImage.
+                Intent intent = new Intent();
+                setResult(Activity.RESULT_OK, intent);
+            } else {
+                Intent intent = new Intent(activity, TattooActivity.class);
+                // With CLEAR_TOP plus SINGLE_TOP, if TattooActivity is already in the back
+                // stack, the activities above it are closed and that existing instance is
+                // reused instead of a new one being stacked.
+                intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP | intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent);
+            }
+            finish();
         } else {
-            // On failure only a toast is shown, and croppedImage keeps its previous value.
+            // On failure only a toast is shown, croppedImage keeps its previous value and the
+            // screen stays open.
             Toast.makeText(activity, "Image crop failed.", Toast.LENGTH_SHORT).show();
         }
     }

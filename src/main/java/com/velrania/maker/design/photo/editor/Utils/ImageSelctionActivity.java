@@ -77,7 +77,7 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
 
     private NativeBannerAd bannerAd;
     private final String[] projection = {MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-            MediaStore.Images.Media.DATA};
+            MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID};
 
     public ImageSelctionActivity() {
         activity = this;
@@ -200,7 +200,7 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
                 if (Thread.interrupted()) {
                     return;
                 }
-                long id = imageCursor.getLong(imageCursor.getColumnIndex(this.projection[0]));
+                long id = imageCursor.getLong(imageCursor.getColumnIndex(this.projection[3]));
                 String name = imageCursor.getString(imageCursor.getColumnIndex(this.projection[1]));
                 String path = imageCursor.getString(imageCursor.getColumnIndex(this.projection[2]));
                 boolean multi = ImageSet.contains(Long.valueOf(id));
@@ -361,6 +361,7 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
     public void onDestroy() {
         if (this.bannerAd != null) {
             bannerAd.unregisterView();
+            bannerAd.destroy();
             this.bannerAd = null;
         }
         super.onDestroy();

@@ -253,6 +253,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             moreAppsRecycler.setAdapter(appAdapter);
         }
+        db.close();
     }
 
     private void loadShareApps() {
@@ -492,6 +493,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 return false;
             }
         });
+        showNativeAd();
     }
 
     @Override
@@ -667,11 +669,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void run() {
                     MediaAssetUtils.copyStickerAssets(activity);
+                    // Stored once the copy is done, so a copy cut short runs again on the next start.
+                    editor.putBoolean("firstLaunch", false);
+                    editor.commit();
                 }
             });
-
-            editor.putBoolean("firstLaunch", false);
-            editor.commit();
         }
         SharedPreferences wmbPreference1 = getSharedPreferences("myPref", MODE_PRIVATE);
         SharedPreferences.Editor editor1 = wmbPreference1.edit();
@@ -680,10 +682,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void run() {
                     MediaAssetUtils.copyDesignAssets(activity);
+                    editor1.putBoolean("firstLaunchfortattoo", false);
+                    editor1.commit();
                 }
             });
-            editor1.putBoolean("firstLaunchfortattoo", false);
-            editor1.commit();
         }
 
         SharedPreferences wmbPreference2 = getSharedPreferences("myPref", MODE_PRIVATE);
@@ -693,10 +695,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void run() {
                     MediaAssetUtils.copyTattooAssets(activity);
+                    editor2.putBoolean("firstLaunchfor3dtattoo", false);
+                    editor2.commit();
                 }
             });
-            editor2.putBoolean("firstLaunchfor3dtattoo", false);
-            editor2.commit();
         }
 
         tagList.clear();

@@ -12,10 +12,10 @@ public class ResourceBanner extends BannerItem implements Parcelable {
     private int resourceId;
 
     /**
-     * Only the resource id is read. Type, position and scale type keep the defaults from the
-     * BannerItem constructor.
+     * Type, position and scale type are read by the BannerItem constructor, then the resource id.
      */
     protected ResourceBanner(Parcel in) {
+        super(in);
         this.resourceId = (Integer) in.readValue(Drawable.class.getClassLoader());
     }
 
@@ -30,6 +30,7 @@ public class ResourceBanner extends BannerItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
+        super.writeToParcel(parcel, i);
         // The id is boxed and written with writeValue, so it must be read with readValue. Unboxing
         // a null there throws.
         parcel.writeValue(Integer.valueOf(this.resourceId));

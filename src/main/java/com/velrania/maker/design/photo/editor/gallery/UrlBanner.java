@@ -1,5 +1,6 @@
 package com.velrania.maker.design.photo.editor.gallery;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Parcel;
@@ -15,12 +16,15 @@ public class UrlBanner extends BannerItem implements Parcelable {
     private String url;
 
     /**
-     * The url is read first, matching the first value that writeToParcel writes.
+     * The base fields are read first, then the url, matching the order that writeToParcel writes.
      */
     protected UrlBanner(Parcel in) {
+        super(in);
         this.url = in.readString();
-        this.placeholder = (Drawable) in.readValue(Drawable.class.getClassLoader());
-        this.errorImage = (Drawable) in.readValue(Drawable.class.getClassLoader());
+        Bitmap placeholderBitmap = (Bitmap) in.readValue(Bitmap.class.getClassLoader());
+        this.placeholder = placeholderBitmap == null ? null : new BitmapDrawable(placeholderBitmap);
+        Bitmap errorBitmap = (Bitmap) in.readValue(Bitmap.class.getClassLoader());
+        this.errorImage = errorBitmap == null ? null : new BitmapDrawable(errorBitmap);
     }
 
     /**
@@ -50,16 +54,21 @@ public class UrlBanner extends BannerItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
+        super.writeToParcel(parcel, i);
         parcel.writeString(this.url);
-        // Each drawable is written only when it is non-null. It must be a BitmapDrawable, or the
-        // cast throws ClassCastException.
+        // Each drawable is written as its bitmap, or as null when it is unset. It must be a
+        // BitmapDrawable, or the cast throws ClassCastException.
         Drawable drawable = this.placeholder;
         if (drawable != null) {
-            parcel.writeParcelable(((BitmapDrawable) drawable).getBitmap(),i);
+            parcel.writeValue(((BitmapDrawable) drawable).getBitmap());
+        } else {
+            parcel.writeValue(null);
         }
         Drawable drawable2 = this.errorImage;
         if (drawable2 != null) {
-            parcel.writeParcelable(((BitmapDrawable) drawable2).getBitmap(),i);
+            parcel.writeValue(((BitmapDrawable) drawable2).getBitmap());
+        } else {
+            parcel.writeValue(null);
         }
     }
 

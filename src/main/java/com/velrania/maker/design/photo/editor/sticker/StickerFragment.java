@@ -252,14 +252,14 @@ public class StickerFragment extends Fragment {
                     long total = 0;
                     byte[] data = new byte[1024];
                     int count;
-                    while ((count = input.read(data)) != -1) {
+                    while (!isCancelled() && (count = input.read(data)) != -1) {
                         total += count;
                         publishProgress((int) ((total * 100) / contentLength));
                         output.write(data, 0, count);
                     }
                     output.close();
                     input.close();
-                    resultStatus = "true";
+                    resultStatus = isCancelled() ? "false" : "true";
                 }
 
             } catch (Exception e) {
@@ -447,8 +447,7 @@ public class StickerFragment extends Fragment {
             String zipPath = params[0];
             String unzipLocation = params[1];
             File zipFile = new File(zipPath);
-            try {
-                ZipFile zip = new ZipFile(zipFile);
+            try (ZipFile zip = new ZipFile(zipFile)) {
                 Enumeration<? extends ZipEntry> e = zip.entries();
                 while (e.hasMoreElements()) {
                     ZipEntry entry = e.nextElement();
@@ -463,6 +462,9 @@ public class StickerFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!result) {
+                downloadedText.setText("Some Issue In -! Try Again.");
+            }
         }
         private void ensureDirectory(File f) {
             if (!f.exists()) {
@@ -523,6 +525,7 @@ public class StickerFragment extends Fragment {
                 zin.close();
             } catch (Exception e) {
                 Log.e("Decompress", "unzip", e);
+                throw new RuntimeException(e);
             }
 
         }

@@ -268,7 +268,7 @@ public class StickerFragment2 extends Fragment {
                     byte buffer[] = new byte[1024];
                     long total = 0;
                     int count;
-                    while ((count = input.read(buffer)) != -1) {
+                    while (!isCancelled() && (count = input.read(buffer)) != -1) {
                         total += count;
                         publishProgress((int) ((total * 100) / contentLength));
                         output.write(buffer, 0, count);
@@ -276,7 +276,7 @@ public class StickerFragment2 extends Fragment {
                     output.close();
                     input.close();
 
-                    status = "true";
+                    status = isCancelled() ? "false" : "true";
                 }
             } catch (Exception exception) {
                 status = "false";
@@ -504,8 +504,7 @@ public class StickerFragment2 extends Fragment {
             String destDirectory = params[1];
 
             File zipFile = new File(zipFilePath);
-            try {
-                ZipFile zip = new ZipFile(zipFile);
+            try (ZipFile zip = new ZipFile(zipFile)) {
                 Enumeration<? extends ZipEntry> entries = zip.entries();
                 while (entries.hasMoreElements()) {
                     extractEntry(zip, entries.nextElement(), destDirectory);
@@ -519,6 +518,9 @@ public class StickerFragment2 extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean statusCode) {
+            if (!statusCode) {
+                downloadedText.setText("Some Issue In -! Try Again.");
+            }
         }
     }
 
@@ -563,6 +565,7 @@ public class StickerFragment2 extends Fragment {
                 zin.close();
             } catch (Exception e) {
                 Log.e("Decompress", "unzip", e);
+                throw new RuntimeException(e);
             }
         }
     }
