@@ -43,12 +43,12 @@ public class CropImageView extends View {
         }
 
         /** The cropped bitmap, or null when the crop failed. */
-        public Bitmap a() {
+        public Bitmap getBitmap() {
             return bitmap;
         }
 
         /** The error of a failed crop, or null on success. */
-        public Exception b() {
+        public Exception getError() {
             return error;
         }
     }
@@ -143,7 +143,7 @@ public class CropImageView extends View {
     }
 
     /** Rotates the image by the given degrees (clockwise), the crop window turning with it. */
-    public void m(int degrees) {
+    public void rotateImage(int degrees) {
         if (bitmap == null || degrees % 360 == 0) {
             return;
         }

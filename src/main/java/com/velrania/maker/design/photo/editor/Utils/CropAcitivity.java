@@ -166,13 +166,13 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
         });
         flipRightButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                cropImageView.m(90);
+                cropImageView.rotateImage(90);
                 highlightFlipRight();
             }
         });
         flipLeftButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                cropImageView.m(-90);
+                cropImageView.rotateImage(-90);
                 highlightFlipLeft();
             }
         });
@@ -287,14 +287,14 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
-        // A null result.b() is taken as success. The OVAL check compares against the current
+        // A null result.getError() is taken as success. The OVAL check compares against the current
         // shape, and initViews sets RECTANGLE, so the plain branch runs unless the shape is
         // changed.
-        if (result.b() == null) {
+        if (result.getError() == null) {
             if (cropImageView.getCropShape() == CropImageView.CropShape.OVAL)
-                croppedImage = com.theartofdev.edmodo.cropper.d_2.a(result.a());
+                croppedImage = com.theartofdev.edmodo.cropper.CropImage.toOvalBitmap(result.getBitmap());
             else
-                croppedImage = result.a();
+                croppedImage = result.getBitmap();
             if (returnResult) {
                 // The result intent carries no extras; the image travels through croppedImage.
                 Intent intent = new Intent();

@@ -1,12 +1,12 @@
-// Stand-in for the Android Image Cropper's helper that crops a bitmap to an oval.
+// Stand-in for the Android Image Cropper's CropImage, with its helper that crops a bitmap to an oval.
 package com.theartofdev.edmodo.cropper;
 
 import android.graphics.Bitmap;
 
-public class d_2 {
+public class CropImage {
 
     /** A copy of the bitmap in which the pixels outside the oval inscribed in it are transparent. */
-    public static Bitmap a(Bitmap bitmap) {
+    public static Bitmap toOvalBitmap(Bitmap bitmap) {
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
