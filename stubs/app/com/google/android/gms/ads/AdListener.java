@@ -1,17 +1,17 @@
-// Stand-in for Google Mobile Ads' AdListener, with the short names (k, p, s) its callers override.
+// Stand-in for Google Mobile Ads' AdListener: the callbacks its callers override.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void k() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
-    public void p() {
+    public void onAdLoaded() {
     }
 
-    public void s() {
+    public void onAdOpened() {
     }
 }

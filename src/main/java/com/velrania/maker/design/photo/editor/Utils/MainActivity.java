@@ -637,7 +637,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void k() {
+            public void onAdClosed() {
             }
 
             @Override
@@ -646,12 +646,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void p() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s() {
+            public void onAdOpened() {
             }
         });
         marketingLayout = (LinearLayout) findViewById(R.id.llmarketinglayout);

@@ -439,12 +439,12 @@ public class StickerFragment2 extends Fragment {
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdShowedFullScreenContent() {
                                 Log.d("TAG", "The ad was shown.");
                             }
 
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad was dismissed.");
                                 new StickerFragment2.LoadStickersTask().execute();
