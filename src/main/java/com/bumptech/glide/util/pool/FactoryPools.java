@@ -5,86 +5,86 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class a {
+public final class FactoryPools {
 
-  private static <T extends f_2> androidx.core.util.Pools.Pool<T> a(
-          androidx.core.util.Pools.Pool<T> pool, d_2<T> factory) {
-    return b(pool, factory, c());
+  private static <T extends Poolable> androidx.core.util.Pools.Pool<T> build(
+          androidx.core.util.Pools.Pool<T> pool, Factory<T> factory) {
+    return build(pool, factory, emptyResetter());
   }
 
-  private static <T> androidx.core.util.Pools.Pool<T> b(
-          androidx.core.util.Pools.Pool<T> pool, d_2<T> factory, g_2<T> resetter) {
-    return new e_2<>(pool, factory, resetter);
+  private static <T> androidx.core.util.Pools.Pool<T> build(
+          androidx.core.util.Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    return new FactoryPool<>(pool, factory, resetter);
   }
 
-  private static <T> g_2<T> c() {
+  private static <T> Resetter<T> emptyResetter() {
     // The unchecked cast holds for any T because the shared resetter never reads its argument.
-    return (g_2<T>) a;
+    return (Resetter<T>) EMPTY_RESETTER;
   }
 
-  public static <T extends f_2> androidx.core.util.Pools.Pool<T> d(int size, d_2<T> factory) {
-    return a(new androidx.core.util.Pools.SynchronizedPool<T>(size), factory);
+  public static <T extends Poolable> androidx.core.util.Pools.Pool<T> threadSafe(int size, Factory<T> factory) {
+    return build(new androidx.core.util.Pools.SynchronizedPool<T>(size), factory);
   }
 
-  public static <T> androidx.core.util.Pools.Pool<List<T>> e() {
-    return f(DEFAULT_POOL_SIZE);
+  public static <T> androidx.core.util.Pools.Pool<List<T>> threadSafeList() {
+    return threadSafeList(DEFAULT_POOL_SIZE);
   }
 
   /**
    * Each list is cleared when released, so a list from acquire() is always empty, whether it was pooled
    * or newly built.
    */
-  public static <T> androidx.core.util.Pools.Pool<List<T>> f(int size) {
-    return b(
+  public static <T> androidx.core.util.Pools.Pool<List<T>> threadSafeList(int size) {
+    return build(
             new androidx.core.util.Pools.SynchronizedPool<List<T>>(size),
-            new d_2<List<T>>() {
+            new Factory<List<T>>() {
               @Override
-              public List<T> a() {
+              public List<T> create() {
                 return new ArrayList<>();
               }
             },
-            new g_2<List<T>>() {
+            new Resetter<List<T>>() {
               @Override
-              public void a(List<T> object) {
+              public void reset(List<T> object) {
                 object.clear();
               }
             });
   }
 
   // A singleton empty resetter used by pools without their own resetter.
-  private static final g_2 a =
-          new g_2() {
+  private static final Resetter EMPTY_RESETTER =
+          new Resetter() {
             @Override
-            public void a(Object object) {
+            public void reset(Object object) {
               // Do nothing.
             }
           };
 
-  private static final class e_2<T> implements androidx.core.util.Pools.Pool<T> {
-    private final androidx.core.util.Pools.Pool<T> c;
-    private final d_2<T> a;
-    private final g_2<T> b;
+  private static final class FactoryPool<T> implements androidx.core.util.Pools.Pool<T> {
+    private final androidx.core.util.Pools.Pool<T> pool;
+    private final Factory<T> factory;
+    private final Resetter<T> resetter;
 
-    e_2(androidx.core.util.Pools.Pool<T> pool, d_2<T> factory, g_2<T> resetter) {
-      this.c = pool;
-      this.a = factory;
-      this.b = resetter;
+    FactoryPool(androidx.core.util.Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+      this.pool = pool;
+      this.factory = factory;
+      this.resetter = resetter;
     }
 
     @Override
     public T acquire() {
       // A null from the backing pool means it is empty, so the factory builds a fresh instance
       // instead.
-      T result = c.acquire();
+      T result = pool.acquire();
       if (result == null) {
-        result = a.a();
+        result = factory.create();
         if (Log.isLoggable(TAG, Log.VERBOSE)) {
           Log.v(TAG, "Created new " + result.getClass());
         }
       }
       // The in-use flag is set to false on the way out, and release(T) sets it back to true on release.
-      if (result instanceof f_2) {
-        ((f_2) result).f().setRecycled(false);
+      if (result instanceof Poolable) {
+        ((Poolable) result).getVerifier().setRecycled(false);
       }
       return result;
     }
@@ -93,11 +93,11 @@ public final class a {
     public boolean release(T instance) {
       // Flagging and resetting happen before the instance returns to the backing pool, so a pooled
       // object carries no old state.
-      if (instance instanceof f_2) {
-        ((f_2) instance).f().setRecycled(true);
+      if (instance instanceof Poolable) {
+        ((Poolable) instance).getVerifier().setRecycled(true);
       }
-      b.a(instance);
-      return c.release(instance);
+      resetter.reset(instance);
+      return pool.release(instance);
     }
   }
 
@@ -105,24 +105,24 @@ public final class a {
   // Used by default pools.
   private static final int DEFAULT_POOL_SIZE = 20;
 
-    public interface d_2<T> {
+    public interface Factory<T> {
      /**
      * Returns a new instance.
      */
-    T a();
+    T create();
   }
 
-  public interface g_2<T> {
+  public interface Resetter<T> {
      /**
      * Clears the instance so it can be reused.
      */
-    void a(final T object);
+    void reset(final T object);
   }
 
-    public  interface f_2 {
+    public  interface Poolable {
      /**
      * Returns the {@link StateVerifier} for this object.
      */
-    StateVerifier f();
+    StateVerifier getVerifier();
   }
 }
