@@ -45,8 +45,7 @@ public class AspectRatioImageView extends ImageView {
             int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
             int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
             int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
-            // 1073741824 is MeasureSpec.EXACTLY
-            if(heightMode == 1073741824 && widthMode != 1073741824) {
+            if(heightMode == View.MeasureSpec.EXACTLY && widthMode != View.MeasureSpec.EXACTLY) {
                // Example: a 200x100 drawable at height 300 gives width 600. Integer division
                // truncates, and intrinsicHeight must be positive.
                int scaledWidth = intrinsicWidth * heightSize / intrinsicHeight;
@@ -63,7 +62,7 @@ public class AspectRatioImageView extends ImageView {
                return;
             }
 
-            if(widthMode == 1073741824 && heightMode != 1073741824) {
+            if(widthMode == View.MeasureSpec.EXACTLY && heightMode != View.MeasureSpec.EXACTLY) {
                // Example: a 200x100 drawable at width 400 gives height 200. intrinsicWidth must be
                // positive.
                int scaledHeight = intrinsicHeight * widthSize / intrinsicWidth;

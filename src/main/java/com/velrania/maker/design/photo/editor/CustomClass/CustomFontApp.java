@@ -35,7 +35,7 @@ public class CustomFontApp extends Application {
         OneSignal.initWithContext(this);
 
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             builder.detectFileUriExposure();
             StrictMode.setVmPolicy(builder.build());

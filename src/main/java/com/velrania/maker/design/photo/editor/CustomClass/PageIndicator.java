@@ -48,7 +48,7 @@ public class PageIndicator extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         // Forcing left-to-right keeps dot order matching slide index in RTL locales.
         // setLayoutDirection exists from API 17.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
         // Set layout params
@@ -104,13 +104,13 @@ public class PageIndicator extends LinearLayout {
                     super.setIndicatorSelected(selected);
                     if (selected) {
                         // setBackground needs API 16. Older versions use setBackgroundDrawable.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             this.setBackground(selectedDrawable);
                         } else {
                             this.setBackgroundDrawable(selectedDrawable);
                         }
                     } else {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             this.setBackground(unselectedDrawable);
                         } else {
                             this.setBackgroundDrawable(unselectedDrawable);
@@ -120,7 +120,7 @@ public class PageIndicator extends LinearLayout {
             };
 
             // Set unselected drawable on init
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // Each item shows as unselected until selectIndicator is called.
                 indicatorItem.setBackground(this.unselectedDrawable);
             } else {

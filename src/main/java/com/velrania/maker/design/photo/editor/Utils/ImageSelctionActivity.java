@@ -149,7 +149,7 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
     }
 
     private void loadAlbums() {
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         this.imageCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, this.projection, null, null, MediaStore.Images.Media.DATE_ADDED);
         if (this.imageCursor != null) {
             ArrayList<Album> temp = new ArrayList<Album>(this.imageCursor.getCount());
@@ -240,11 +240,11 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
 
     @Override
     public void onBackPressed() {
-        if (this.albumList.getVisibility() == 0) {
+        if (this.albumList.getVisibility() == View.VISIBLE) {
             super.onBackPressed();
-        } else if (this.imageGrid.getVisibility() == 0) {
-            this.imageGrid.setVisibility(8);
-            this.albumList.setVisibility(0);
+        } else if (this.imageGrid.getVisibility() == View.VISIBLE) {
+            this.imageGrid.setVisibility(View.GONE);
+            this.albumList.setVisibility(View.VISIBLE);
             this.toolbarTitle.setText("Select Images");
         }
     }
@@ -350,7 +350,7 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return false;
         }
         onBackPressed();
