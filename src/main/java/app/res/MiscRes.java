@@ -1,8 +1,8 @@
 package app.res;
 
 public final class MiscRes {
-    public static final int miscLayout;
+    public static final int backIcon;
     static {
-        miscLayout = 2131558403;
+        backIcon = 2131558403;
     }
 }

@@ -40,7 +40,7 @@ public class AppAdsActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(IdRes.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(MiscRes.miscLayout);
+        getSupportActionBar().setHomeAsUpIndicator(MiscRes.backIcon);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView toolbar_title = toolbar.findViewById(IdRes.toolbarTitle);
         toolbar_title.setText("More Apps");

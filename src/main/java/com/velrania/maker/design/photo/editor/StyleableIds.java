@@ -1,8 +1,8 @@
 package com.velrania.maker.design.photo.editor;
 
 public final class StyleableIds {
-    public static final int[] ribbonIds;
+    public static final int[] tintableImageViewIds;
     static {
-        ribbonIds = R.styleable.TintableImageView;
+        tintableImageViewIds = R.styleable.TintableImageView;
     }
 }

@@ -117,7 +117,7 @@ public class AdsDatabaseHelper extends SQLiteOpenHelper {
      * tables as they are.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 

@@ -21,8 +21,8 @@ public class TintableImageView extends ImageView {
    }
 
    private void readTintAttributes(Context context, AttributeSet attrs, int defStyle) {
-      TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.ribbonIds, defStyle, 0);
-      // Index 0 is the first attribute in StyleableIds.ribbonIds. This is null when the attribute
+      TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.tintableImageViewIds, defStyle, 0);
+      // Index 0 is the first attribute in StyleableIds.tintableImageViewIds. This is null when the attribute
       // is absent.
       this.tintList = array.getColorStateList(0);
       array.recycle();

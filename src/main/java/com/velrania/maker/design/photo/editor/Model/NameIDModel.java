@@ -5,12 +5,9 @@ public class NameIDModel {
     int ID, banner;
     String name;
 
-    /**
-     * Arguments come in the order ID, banner, name. b is stored as banner.
-     */
-    public NameIDModel(int ID, int b, String name) {
+    public NameIDModel(int ID, int banner, String name) {
         this.ID = ID;
-        this.banner = b;
+        this.banner = banner;
         this.name = name;
     }
 

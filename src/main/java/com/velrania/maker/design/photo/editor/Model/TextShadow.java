@@ -4,13 +4,10 @@ public class TextShadow {
 
     int radius, left, right;
 
-    /**
-     * Arguments come in the order radius, left, right. r, l and rt are stored in those fields.
-     */
-    public TextShadow(int r, int l, int rt) {
-        this.radius = r;
-        this.left = l;
-        this.right = rt;
+    public TextShadow(int radius, int left, int right) {
+        this.radius = radius;
+        this.left = left;
+        this.right = right;
     }
 
     public int getLeft() {

@@ -108,9 +108,8 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
         this.imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                boolean z = ImageSelctionActivity.this.multiSelect;
                 ImageSelctionActivity.this.selectedPaths.clear();
-                if (z) {
+                if (ImageSelctionActivity.this.multiSelect) {
                     ImageSelctionActivity.this.selectedPaths.add(ImageSelctionActivity.this.images.get(position).path);
                     Intent intent_crop = new Intent(activity, CropAcitivity.class);
                     intent_crop.putExtra(IntentKeys.tatooFolder, true);
