@@ -157,7 +157,6 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
     }
 
-    // Job 1
     @Test
     public void startPutsFontBehindMonospaceAndSlidesTheFourBanners() throws Exception {
         assertSame(FontCache.loadTypeface("fonts/Traffolight.otf", app), Typeface.MONOSPACE);
@@ -208,7 +207,6 @@ public class HomeTest {
         assertEquals(300, view.getMeasuredWidth());
     }
 
-    // Job 2
     @Test
     public void firstLaunchCopiesTheShippedAssetsOnce() throws Exception {
         // while the copy waits, the launch is not yet stored as done: a copy cut short runs again
@@ -243,7 +241,6 @@ public class HomeTest {
         }
     }
 
-    // Job 3
     @Test
     public void moreAppsStripIsFetchedStoredShownAgainAndRefreshedOnTheFifthOpen() throws Exception {
         MainActivity activity = home();
@@ -292,7 +289,6 @@ public class HomeTest {
         db.close();
     }
 
-    // Job 4
     @Test
     public void installPingIsSentOnceAndCountedOnce() throws Exception {
         settle();
@@ -308,7 +304,6 @@ public class HomeTest {
         assertEquals(before + 1, StubServer.installCount(PKG));
     }
 
-    // Job 5
     @Test
     public void drawerOpensFromHomeIconAndItsItemsOpenTheirScreens() throws Exception {
         MainActivity activity = home();
@@ -334,7 +329,6 @@ public class HomeTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://" + STORE + PKG));
     }
 
-    // Job 6
     @Test
     public void moreAppsScreenShowsOneTabPerShownCategoryWithBannerGridAndList() throws Exception {
         AppAdsActivity screen = Robolectric.buildActivity(AppAdsActivity.class).setup().get();
@@ -366,7 +360,6 @@ public class HomeTest {
         assertEquals(1, shareList.getAdapter().getCount());
     }
 
-    // Job 7
     @Test
     public void backClosesTheDrawerThenAsksForARatingThenToExit() throws Exception {
         MainActivity activity = home();
@@ -406,7 +399,6 @@ public class HomeTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 8
     @Test
     public void homeButtonsAskForStorageFirstThenOpenTheirScreens() throws Exception {
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};

@@ -86,7 +86,7 @@ public class LibraryTest {
         LibaryImageAcitivity.currentSelection = null;
     }
 
-    // Job 1: a tab per category; a shipped category shows its designs, the selected one marked.
+    // A tab per category; a shipped category shows its designs, the selected one marked.
     @Test
     public void libraryShowsATabPerCategoryAndTheShippedDesigns() throws Exception {
         String selected = new File(tattooDir, "design_2.png").getAbsolutePath();
@@ -112,7 +112,7 @@ public class LibraryTest {
         }
     }
 
-    // Job 1: a category with fewer than two designs offers its pack, and Download fetches it.
+    // A category with fewer than two designs offers its pack, and Download fetches it.
     @Test
     public void categoryWithoutDesignsDownloadsItsPack() throws Exception {
         Libraryactivity1 library = openLibrary(startHome());
@@ -141,7 +141,7 @@ public class LibraryTest {
         assertTrue(new File(tattooDir, "animal/animal_1.png").length() > 0);
     }
 
-    // Job 2: tapping a design opens it large; swiping shows the next one.
+    // Tapping a design opens it large; swiping shows the next one.
     @Test
     public void tappingADesignOpensItAndSwipingShowsTheNext() throws Exception {
         LibaryImageAcitivity viewer = openDesign(openLibrary(startHome()), 1);
@@ -154,7 +154,7 @@ public class LibraryTest {
         assertColor(center(BitmapFactory.decodeFile(designs.get(2))), shownCenter(pager), 8);
     }
 
-    // Job 3: Use, pick a photo and crop it: the editor shows the photo with the shown design on it;
+    // Use, pick a photo and crop it: the editor shows the photo with the shown design on it;
     // starting the home screen again clears the choice.
     @Test
     public void useOpensTheEditorWithThePhotoAndTheDesignUntilHomeStartsAgain() throws Exception {
@@ -174,7 +174,7 @@ public class LibraryTest {
         assertNull(TattooActivity.stickerView.getCurrentSticker());
     }
 
-    // The rules the jobs rest on. A category matches by file name: the app's folder path holds "design".
+    // A category matches by file name: the app's folder path holds "design".
 
     @Test
     public void tattooFilesMatchACategoryByFileName() throws Exception {
