@@ -55,7 +55,7 @@ public class AspectRatioImageView extends ImageView {
                   this.setMeasuredDimension(scaledWidth, heightSize);
                } else {
                   int measuredWidth = Math.min(scaledWidth, widthSize);
-                  int measuredHeight = Math.min(heightSize, heightSize);
+                  int measuredHeight = heightSize;
                   this.setMeasuredDimension(measuredWidth, measuredHeight);
                }
 
@@ -69,7 +69,7 @@ public class AspectRatioImageView extends ImageView {
                if(this.hasPressDelayingParent()) {
                   this.setMeasuredDimension(widthSize, scaledHeight);
                } else {
-                  int measuredWidth = Math.min(widthSize, widthSize);
+                  int measuredWidth = widthSize;
                   int measuredHeight = Math.min(scaledHeight, heightSize);
                   this.setMeasuredDimension(measuredWidth, measuredHeight);
                }

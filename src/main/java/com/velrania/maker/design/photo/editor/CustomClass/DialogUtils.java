@@ -8,7 +8,6 @@ import android.os.Build;
 import android.util.Log;
 
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 
 public class DialogUtils {
    public static String appPrefsName = "MyAppPrfs";
@@ -33,11 +32,6 @@ public class DialogUtils {
     */
    public static String shareText = "Download this amazing app. : " + appStoreUrl;
    public static String storePathKey = "storePath";
-
-   static {
-      new ArrayList<>();
-      new ArrayList<>();
-   }
 
    public static void doNothing() {
    }
@@ -86,16 +80,10 @@ public class DialogUtils {
          try {
             dialog.dismiss();
          } catch (IllegalArgumentException e) {
-            StringBuilder message = new StringBuilder();
-            message.append("Dismiss Dialog With Try Catch : ");
-            message.append(e.getMessage());
-            Log.d("DIALOG", message.toString());
+            Log.d("DIALOG", "Dismiss Dialog With Try Catch : " + e.getMessage());
             return;
          } catch (Exception e) {
-            StringBuilder message = new StringBuilder();
-            message.append("Dismiss Dialog With Try Catch : ");
-            message.append(e.getMessage());
-            Log.d("DIALOG", message.toString());
+            Log.d("DIALOG", "Dismiss Dialog With Try Catch : " + e.getMessage());
             return;
          }
 
@@ -110,19 +98,14 @@ public class DialogUtils {
          return "0";
       } else {
          String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
-         double bytes = (double)size;
+         double bytes = size;
          // The unit index is floor(log base 1024 of size): 1536 gives index 1 and prints "1.5 KB".
          // Only indexes 0–4 have units, so sizes must stay below 1024^5 bytes.
          int unitIndex = (int)(Math.log10(bytes) / Math.log10(1024.0D));
          // Shows at most two decimals and drops trailing zeros, so 2048 prints "2 KB".
          DecimalFormat format = new DecimalFormat("###0.##");
-         double divisor = Math.pow(1024.0D, (double)unitIndex);
-         Double.isNaN(bytes);
-         StringBuilder result = new StringBuilder();
-         result.append(format.format(bytes / divisor));
-         result.append(" ");
-         result.append(units[unitIndex]);
-         return result.toString();
+         double divisor = Math.pow(1024.0D, unitIndex);
+         return format.format(bytes / divisor) + " " + units[unitIndex];
       }
    }
 }

@@ -7,7 +7,6 @@ import com.velrania.maker.design.photo.editor.gallery.BannerFragment;
 import com.velrania.maker.design.photo.editor.gallery.BannerItem;
 import com.velrania.maker.design.photo.editor.gallery.LayoutFragment;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -18,8 +17,6 @@ public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
    public ImagePagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, boolean loop, int order, List<BannerItem> list) {
       super(fragmentManager);
-      this.items = new ArrayList<>();
-      this.infiniteLoop = false;
       this.infiniteLoop = loop;
       // The caller's list is kept by reference, not copied. With order 1 it is reversed in place,
       // which the caller will also see.
@@ -32,8 +29,6 @@ public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
    public ImagePagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, boolean loop, List<BannerItem> list) {
       super(fragmentManager);
-      this.items = new ArrayList<>();
-      this.infiniteLoop = false;
       this.infiniteLoop = loop;
       this.items = list;
    }
@@ -54,16 +49,11 @@ public class ImagePagerAdapter extends FragmentStatePagerAdapter {
          // Pages 1..size map to items 0..size-1. Page 0 repeats the last item and page size+1
          // repeats the first.
          if(this.infiniteLoop) {
-            List<BannerItem> list;
-            int index;
             // the first and last pages wrap around to the opposite end
             if(position == 0) {
-               list = this.items;
-               index = list.size() - 1;
-               item = list.get(index);
+               item = this.items.get(this.items.size() - 1);
             } else if(position == this.items.size() + 1) {
-               list = this.items;
-               item = list.get(0);
+               item = this.items.get(0);
             } else {
                item = this.items.get(position - 1);
             }

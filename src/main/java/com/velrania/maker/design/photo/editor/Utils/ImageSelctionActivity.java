@@ -202,7 +202,7 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
                 long id = imageCursor.getLong(imageCursor.getColumnIndex(this.projection[3]));
                 String name = imageCursor.getString(imageCursor.getColumnIndex(this.projection[1]));
                 String path = imageCursor.getString(imageCursor.getColumnIndex(this.projection[2]));
-                boolean multi = ImageSet.contains(Long.valueOf(id));
+                boolean multi = ImageSet.contains(id);
                 File imagePath = new File(path);
                 if (imagePath.exists()) {
                     temp.add(new Image(id, name, path, multi, false));
@@ -419,11 +419,11 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
         }
 
         public Object getItem(int i) {
-            return Integer.valueOf(i);
+            return i;
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         @Override
@@ -440,7 +440,7 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
             } else {
                 holder.selectedOverlay.setVisibility(View.GONE);
             }
-            row.setActivated((this.selectedPosition == -1 || position != this.selectedPosition) ? false : true);
+            row.setActivated(this.selectedPosition != -1 && position == this.selectedPosition);
             return row;
         }
 
@@ -464,11 +464,11 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
         }
 
         public Object getItem(int i) {
-            return Integer.valueOf(i);
+            return i;
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getView(int i, View view, ViewGroup viewGroup) {
