@@ -234,8 +234,8 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onStateChanged(View view, int i) {
-                if (i == 5) {
+            public void onStateChanged(View view, int newState) {
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     bottomSheet.dismiss();
                 }
             }

@@ -547,14 +547,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     prefsEditor.commit();
                     DialogUtils.dismissIfShowing(rateDialog);
                     Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                    Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
                         startActivity(goToMarket);
                     } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent("android.intent.action.VIEW",
+                        startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("http://play.google.com/store/apps/details?id="
                                         + getPackageName())));
                     }
@@ -777,7 +777,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         return true;
                     case R.id.navigation_review:
                         Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -785,7 +785,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             startActivity(goToMarket);
                             return true;
                         } catch (ActivityNotFoundException e) {
-                            startActivity(new Intent("android.intent.action.VIEW",
+                            startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("http://play.google.com/store/apps/details?id="
                                             + getPackageName())));
                             return true;
@@ -825,7 +825,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 this.drawerLayout.openDrawer(GravityCompat.START);
                 return true;
             default:

@@ -172,13 +172,13 @@ public class TextFragment extends Fragment implements ColorPickerAdapter.ColorLi
     public void setupFontTab(View view) {
         Typeface createFromAsset = Typeface.createFromAsset(getActivity().getAssets(), "fonts/tattoo_font_1.ttf");
         this.fontRecycler = view.findViewById(R.id.recyclerViewFont);
-        this.fontLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        this.fontLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         this.fontRecycler.setLayoutManager(this.fontLayoutManager);
         this.fontManager = new FontManager(getActivity().getResources());
         this.fontNames = this.fontManager.getFontNames();
         // Two spans with orientation 0, which is horizontal. This replaces the linear manager set
         // above.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 0);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
         this.fontAdapter = new FontAdapter(getActivity(), this.fontNames, this.fontManager);
         this.fontRecycler.setAdapter(fontAdapter);
         this.fontRecycler.setLayoutManager(staggeredGridLayoutManager);
@@ -225,7 +225,7 @@ public class TextFragment extends Fragment implements ColorPickerAdapter.ColorLi
         RecyclerView recyclerView = view.findViewById(R.id.recyclerViewTxtColor);
         recyclerView.setAdapter(this.colorAdapter);
         // Orientation 0 makes the palette a horizontal strip.
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
     }
 
     public void setupShadowTab(View view) {
@@ -273,6 +273,6 @@ public class TextFragment extends Fragment implements ColorPickerAdapter.ColorLi
         this.shadowAdapter = new ColorPickerAdapter(getActivity(), MediaAssetUtils.getMaterialColors(), 1, this);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerViewTxtShadow);
         recyclerView.setAdapter(this.shadowAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
     }
 }
