@@ -19,11 +19,11 @@ public class CustomViewPager1 extends ViewPager {
     * swipes from changing the page.
     */
    public boolean onInterceptTouchEvent(MotionEvent event) {
-      return this.pagingEnabled?super.onInterceptTouchEvent(event):false;
+      return this.pagingEnabled && super.onInterceptTouchEvent(event);
    }
 
    public boolean onTouchEvent(MotionEvent event) {
-      return this.pagingEnabled?super.onTouchEvent(event):false;
+      return this.pagingEnabled && super.onTouchEvent(event);
    }
 
    public void setPagingEnabled(boolean enabled) {

@@ -33,9 +33,6 @@ public class DialogUtils {
    public static String shareText = "Download this amazing app. : " + appStoreUrl;
    public static String storePathKey = "storePath";
 
-   public static void doNothing() {
-   }
-
    /**
     * Dismisses only when the dialog is showing and its Activity, if any, is neither finishing nor
     * destroyed. Dismissing after the window is gone can throw. The dialog's context must be a

@@ -13,7 +13,6 @@ public class CustomMedia {
     }
 
     public CustomMedia(String path, String title) {
-        this.id = id;
         this.MediaPath = path;
         this.title = title;
     }

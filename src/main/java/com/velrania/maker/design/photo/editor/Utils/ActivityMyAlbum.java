@@ -92,8 +92,6 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
             for (int i = 0; i < files1.length; i++) {
 
                 filePaths[i] = files1[i].getAbsolutePath();
-                String filename = filePaths[i].substring(filePaths[i].lastIndexOf("/") + 1, filePaths[i].length());
-                String[] arrfiname = filename.split("_");
                 imagePaths.add(filePaths[i]);
             }
         }

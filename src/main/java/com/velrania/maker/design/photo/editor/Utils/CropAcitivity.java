@@ -82,7 +82,6 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View V) {
-        V.getId();
     }
 
     @Override

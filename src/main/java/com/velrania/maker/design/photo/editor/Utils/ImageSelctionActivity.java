@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -99,7 +98,6 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
                 ImageSelctionActivity.this.toolbarTitle.setText(ImageSelctionActivity.this.albums.get(position).getName());
                 ImageSelctionActivity.this.loadImagesForAlbum(ImageSelctionActivity.this.albums.get(position).getName());
                 if (ImageSelctionActivity.this.images.size() > 0) {
-                    ImageSelctionActivity.this.imageAdapter = null;
                     ImageSelctionActivity.this.imageAdapter = new ImageAdapter(activity, ImageSelctionActivity.this.images);
                     ImageSelctionActivity.this.imageGrid.setAdapter(ImageSelctionActivity.this.imageAdapter);
                 }
@@ -130,8 +128,6 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
         this.imageGrid = findViewById(R.id.gridViewImages);
         this.albumList = findViewById(R.id.listViewAlbumName);
         adContainer = findViewById(R.id.native_banner_ad_container);
-        AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
-        AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
     }
 
     private void setupToolbar() {
@@ -144,7 +140,6 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.toolbarTitle = this.toolbar.findViewById(R.id.txtToolbarTitle);
         this.toolbarTitle.setText("Select Image");
-        LinearLayout AlbumName = this.toolbar.findViewById(R.id.llAlbumName);
     }
 
     private void loadAlbums() {
@@ -256,7 +251,7 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
         this.loadingDialog = new SpotsDialog(this, "Fetch Images...", R.style.Custom);
         setupToolbar();
         initViews();
-        new AlbumLoadTask().execute(new Void[0]);
+        new AlbumLoadTask().execute();
         setupListeners();
         loadAd();
     }
@@ -271,7 +266,6 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
     }
 
     public void loadAd() {
-        DialogUtils.doNothing();
         adUnitView = (LinearLayout) LayoutInflater.from(this)
                 .inflate(R.layout.native_banner_ad_unit, adContainer, false);
         adChoicesContainer = adUnitView.findViewById(R.id.ad_choices_container);
@@ -432,7 +426,6 @@ public class ImageSelctionActivity extends AppCompatActivity implements NativeAd
             View row = LayoutInflater.from(this.context).inflate(R.layout.adapter_grid_image, parent, false);
             ImageHolder holder = new ImageHolder();
             holder.imageView = row.findViewById(R.id.imageView);
-            LinearLayout imageViews = row.findViewById(R.id.imggrid);
             holder.selectedOverlay = row.findViewById(R.id.selectedLayout);
             GlideUtils.with(this.context).load(this.images.get(position).path).placeholder(R.drawable.placeholder).into(holder.imageView);
             if (this.images.get(position).isCheck()) {

@@ -354,7 +354,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadNativeAd() {
-        DialogUtils.doNothing();
 
         nativeAdContainer = findViewById(R.id.native_ad_container);
         adChoicesContainer = findViewById(R.id.ad_choices_container);
@@ -488,9 +487,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    v.getId();
-                }
                 return false;
             }
         });

@@ -21,7 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.gartavo.lib.utils.GlideUtils;
 import com.velrania.maker.design.photo.editor.CustomClass.CustomTextView;
@@ -69,7 +68,6 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
         // throws.
         imagePaths = getIntent().getStringArrayListExtra(DialogUtils.imageListKey);
         noDataView = findViewById(R.id.no_data);
-        LinearLayout ll = findViewById(R.id.content);
         galleryView = (ScrollGalleryView) findViewById(R.id.scroll_gallery_view);
         deleteLayout = findViewById(R.id.lldelt);
         detailLayout = findViewById(R.id.llDetails);
@@ -83,7 +81,6 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
         deleteText = findViewById(R.id.txtdelete);
         detailText = findViewById(R.id.txtdetail);
         shareText = findViewById(R.id.txtshare);
-        LinearLayoutManager layout1 = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
 
         // An empty list leaves this screen and returns to MainActivity, clearing the screens above
         // it.

@@ -34,7 +34,6 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     }
 
     public ColorAdapter(Activity activity, ArrayList<Integer> colors) {
-        LayoutInflater.from(activity);
         this.activity = activity;
         this.colors = colors;
     }

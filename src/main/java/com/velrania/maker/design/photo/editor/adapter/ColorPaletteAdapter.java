@@ -39,7 +39,6 @@ public class ColorPaletteAdapter extends RecyclerView.Adapter<ColorPaletteAdapte
     }
 
     public ColorPaletteAdapter(Activity activity, ArrayList<Integer> colors, int currentSelection, PaletteListener listener) {
-        LayoutInflater.from(activity);
         this.activity = activity;
         this.colors = colors;
         this.listener = listener;

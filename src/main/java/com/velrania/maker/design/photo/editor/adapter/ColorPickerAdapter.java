@@ -39,7 +39,6 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
     }
 
     public ColorPickerAdapter(Activity activity, ArrayList<Integer> colors, int currentSelection, ColorListener listener) {
-        LayoutInflater.from(activity);
         this.activity = activity;
         this.colors = colors;
         this.listener = listener;

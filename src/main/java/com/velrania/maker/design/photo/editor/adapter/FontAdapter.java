@@ -38,7 +38,6 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
     }
 
     public FontAdapter(Activity activity, List<String> fonts, FontManager typeface) {
-        LayoutInflater.from(activity);
         this.typefaceProvider = typeface;
         this.activity = activity;
         this.fonts = fonts;

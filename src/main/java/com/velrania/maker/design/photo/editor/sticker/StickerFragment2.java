@@ -107,7 +107,6 @@ public class StickerFragment2 extends Fragment {
         filterName = MediaAssetUtils.getTattooTypes().get(index).getFilterName();
 
         new LoadStickersTask().execute();
-        ArrayList<StickerData> staticData = new ArrayList<>();
 
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -344,7 +343,6 @@ public class StickerFragment2 extends Fragment {
         public StickerAdapter(Context context, ArrayList<String> paths) {
             this.paths = paths;
             this.inflater = LayoutInflater.from(context);
-            ArrayList<StickerData> staticData = new ArrayList<>();
         }
 
         @Override

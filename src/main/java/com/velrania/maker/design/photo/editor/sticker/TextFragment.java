@@ -105,10 +105,6 @@ public class TextFragment extends Fragment implements ColorPickerAdapter.ColorLi
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        View findViewById = getActivity().findViewById(R.id.addTxtEditText);
-        if (findViewById instanceof EditText) {
-            EditText editText = (EditText) findViewById;
-        }
         // tabType was set in onCreateView, which runs first. It must match the inflated layout or
         // the view lookups return null. Any value outside 0 to 2 gets the empty layout and no
         // setup.
@@ -170,7 +166,6 @@ public class TextFragment extends Fragment implements ColorPickerAdapter.ColorLi
     }
 
     public void setupFontTab(View view) {
-        Typeface createFromAsset = Typeface.createFromAsset(getActivity().getAssets(), "fonts/tattoo_font_1.ttf");
         this.fontRecycler = view.findViewById(R.id.recyclerViewFont);
         this.fontLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         this.fontRecycler.setLayoutManager(this.fontLayoutManager);
