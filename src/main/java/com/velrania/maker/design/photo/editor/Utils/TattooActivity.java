@@ -157,14 +157,14 @@ public class TattooActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void setupEffectPanel() {
-        effectRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        effectRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         effectRecycler.setAdapter(new FilterAdapter(this, MediaAssetUtils.getFilterEffects()));
     }
 
     private void setupInkPanel() {
         inkColors = MediaAssetUtils.getDarkPaletteColors();
         colorAdapter = new ColorAdapter(this, inkColors);
-        inkRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        inkRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         inkRecycler.setAdapter(colorAdapter);
         inkRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override

@@ -149,10 +149,9 @@ public class TextFragment extends Fragment implements ColorPickerAdapter.ColorLi
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The pager position picks the panel: 0 opacity and color, 1 fonts, 2 shadow
         tabType = com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem.getPosition(getArguments());
-        int i = tabType;
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
+        if (tabType != 0) {
+            if (tabType != 1) {
+                if (tabType == 2) {
                     layoutRes = R.layout.fragment_text2;
                 }
             } else {
@@ -171,7 +170,7 @@ public class TextFragment extends Fragment implements ColorPickerAdapter.ColorLi
         this.fontRecycler.setLayoutManager(this.fontLayoutManager);
         this.fontManager = new FontManager(getActivity().getResources());
         this.fontNames = this.fontManager.getFontNames();
-        // Two spans with orientation 0, which is horizontal. This replaces the linear manager set
+        // Two horizontal spans. This replaces the linear manager set
         // above.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
         this.fontAdapter = new FontAdapter(getActivity(), this.fontNames, this.fontManager);
@@ -206,12 +205,12 @@ public class TextFragment extends Fragment implements ColorPickerAdapter.ColorLi
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                customTextView.setText(String.valueOf(i));
-                textOpacity = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                customTextView.setText(String.valueOf(progress));
+                textOpacity = progress;
                 TextSticker selectedTextSticker = TattooActivity.selectedTextSticker;
                 if (selectedTextSticker != null) {
-                    selectedTextSticker.setAlpha(Math.round(((float) i / 100.0f) * 255.0f));
+                    selectedTextSticker.setAlpha(Math.round(((float) progress / 100.0f) * 255.0f));
                     TattooActivity.stickerView.invalidate();
                 }
             }
@@ -219,7 +218,7 @@ public class TextFragment extends Fragment implements ColorPickerAdapter.ColorLi
         this.colorAdapter = new ColorPaletteAdapter(getActivity(), MediaAssetUtils.getMaterialColors(), 1, this);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerViewTxtColor);
         recyclerView.setAdapter(this.colorAdapter);
-        // Orientation 0 makes the palette a horizontal strip.
+        // The palette is a horizontal strip.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
     }
 
@@ -247,14 +246,14 @@ public class TextFragment extends Fragment implements ColorPickerAdapter.ColorLi
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Positions of 10 or more are ignored, which keeps the index within the ten
                 // presets.
-                if (i < 10) {
-                    shadowRadius = shadows.get(i).getRadius();
-                    shadowDx = shadows.get(i).getLeft();
-                    shadowDy = shadows.get(i).getRight();
-                    customTextView.setText(String.valueOf(i));
+                if (progress < 10) {
+                    shadowRadius = shadows.get(progress).getRadius();
+                    shadowDx = shadows.get(progress).getLeft();
+                    shadowDy = shadows.get(progress).getRight();
+                    customTextView.setText(String.valueOf(progress));
                     TextSticker selectedTextSticker = TattooActivity.selectedTextSticker;
                     if (selectedTextSticker != null) {
                         // Uses the last color chosen in onColorSelected as the shadow color; before one
